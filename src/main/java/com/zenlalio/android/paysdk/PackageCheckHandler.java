@@ -1,0 +1,33 @@
+package com.zenlalio.android.paysdk;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zenlalio.android.paysdk.util.AppUtil;
+import com.zenlalio.android.paysdk.util.Logger;
+
+public class PackageCheckHandler extends Handler {
+
+	final DownloadService service;
+
+	protected PackageCheckHandler(DownloadService downloadservice) {
+		service = downloadservice;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		switch (message.what) {
+		case 0:
+			String packName = (String) message.obj;
+			if (packName.equals("com.coolpad.pay")) {
+				Logger.info("DownloadService",
+						"CheckHandler MSG_INSTALL_CHECK：==" + "coolpay");
+				AppUtil.sendReportPoint(service, "17", "10014");
+			}
+			break;
+		default:
+			break;
+		}
+
+	}
+}

@@ -1,0 +1,4 @@
+package com.zenlalio.android.paysdk;
+
+class PlaceholderHolder {
+}

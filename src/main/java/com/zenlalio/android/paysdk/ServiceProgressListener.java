@@ -1,0 +1,14 @@
+package com.zenlalio.android.paysdk;
+
+class ServiceProgressListener implements ProgressListener {
+	final ActivityServiceConnection connection;
+
+	ServiceProgressListener(ActivityServiceConnection paramActivityServiceConnection) {
+		connection = paramActivityServiceConnection;
+	}
+
+	@Override
+	public void onProgress(float progress, long param) {
+		connection.activity.runOnUiThread(new ProgressUpdater(this, progress));
+	}
+}

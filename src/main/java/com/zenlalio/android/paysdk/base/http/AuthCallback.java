@@ -1,0 +1,42 @@
+package com.zenlalio.android.paysdk.base.http;
+
+import android.app.Activity;
+
+import com.zenlalio.android.paysdk.util.Logger;
+
+/**
+ * On success, calls requestUserAuth with orderInfo and userAuthCallback. The response body is only
+ * logged.
+ */
+class AuthCallback implements HttpCallback {
+	final HttpRequestManager manager;
+
+	AuthCallback(HttpRequestManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void onFail(String result) {
+		Logger.info("HttpRequestManager", "userAuth[onFail]:" + result);
+
+		HttpRequestManager.failWithMessage(manager, manager.payResult, "userAuth failed");
+	}
+
+	@Override
+	public void onStart(Activity activity) {
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		Logger.info("HttpRequestManager", "userAuth[onSuccess]:" + result);
+
+		// orderInfo is whatever the session step stored last; it is null if that step never
+		// succeeded.
+		manager.requestUserAuth(manager.activity, manager.orderInfo, manager.userAuthCallback);
+	}
+
+	@Override
+	public void onTimeout(int errorCode) {
+		manager.activity.runOnUiThread(new AuthTimeoutTask(this, errorCode));
+	}
+}

@@ -1,0 +1,41 @@
+package com.zenlalio.android.paysdk.base.http;
+
+import android.app.Activity;
+
+import com.zenlalio.android.paysdk.util.Logger;
+
+/**
+ * On success, hands orderInfo and signInfo to requestConfig with configCallback. The response body
+ * is only logged.
+ */
+class ConfigCallback implements HttpCallback {
+	final HttpRequestManager manager;
+
+	ConfigCallback(HttpRequestManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void onFail(String result) {
+		Logger.info("HttpRequestManager", "getConfig[onFail]:" + result);
+
+		HttpRequestManager.failWithMessage(manager, manager.payResult, "getConfig fail");
+	}
+
+	@Override
+	public void onStart(Activity activity) {
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		Logger.info("HttpRequestManager", "getConfig[onSuccess]:" + result);
+
+		// orderInfo must already be set by the session step, or requestConfig receives null.
+		manager.requestConfig(manager.activity, manager.orderInfo, manager.signInfo, manager.configCallback);
+	}
+
+	@Override
+	public void onTimeout(int errorCode) {
+		manager.activity.runOnUiThread(new ConfigTimeoutTask(this, errorCode));
+	}
+}

@@ -1,0 +1,293 @@
+package com.zenlalio.android.paysdk.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
+import android.telephony.TelephonyManager;
+
+import com.zenlalio.android.paysdk.base.model.AppInfo;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.net.Inet6Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Enumeration;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AppUtil {
+
+    public static String getPackageName(Context context) {
+        if (context == null) {
+            throw new IllegalArgumentException("Should not be null");
+        }
+        return context.getPackageName();
+    }
+
+    public static PackageInfo getPackageInfo2(Context context) {
+        PackageManager pm = context.getPackageManager();
+        try {
+            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
+            return pi;
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.info("APPUtil", "getPackageInfo NameNotFoundException", e);
+        }
+        return null;
+    }
+
+    public static int getVersionCode(Context context) {
+        if (getPackageInfo2(context) != null) {
+            return getPackageInfo2(context).versionCode;
+        }
+        return -1;
+    }
+
+    /**
+     * @param appPath 安装apk的路径
+     */
+    public static boolean installApk(Activity ctx, String appPath) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        File file = new File(appPath);
+        if (file == null || file.length() <= 0 || !file.exists() || !file.isFile()) {
+            return false;
+        }
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= 24) {
+            uri = FileProvider.getUriForFile(ctx, getPackageName(ctx.getApplicationContext()) + ".fileprovider", file);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            uri = Uri.fromFile(file);
+        }
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ctx.startActivity(intent);
+        return true;
+    }
+
+    public static String getInstalledApkSign(Context context) {
+        String sign = null;
+        try {
+            PackageManager pm = context.getPackageManager();
+            PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            sign = packageInfo.signatures[0].toCharsString();
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.info("APPUtil", "getInstalledApkSign NameNotFoundException", e);
+        }
+        return sign;
+    }
+
+    public static String getHostIp() {
+        String hostIp = null;
+        try {
+            Enumeration nis = NetworkInterface.getNetworkInterfaces();
+            InetAddress ia = null;
+            while (nis.hasMoreElements()) {
+                NetworkInterface ni = (NetworkInterface) nis.nextElement();
+                Enumeration ias = ni.getInetAddresses();
+                while (ias.hasMoreElements()) {
+                    ia = (InetAddress) ias.nextElement();
+                    if (ia instanceof Inet6Address) {
+                        continue;// skip ipv6
+                    }
+                    String ip = ia.getHostAddress();
+                    if (!"127.0.0.1".equals(ip)) {
+                        hostIp = ia.getHostAddress();
+                        break;
+                    }
+                }
+            }
+        } catch (SocketException e) {
+            Logger.info("APPUtil", "getHostIP SocketException", e);
+        }
+        return hostIp;
+    }
+
+    public static String[] getApkInfo(Context context, String apkFilePath) {
+        String[] arrayOfString = null;
+        PackageInfo localPackageInfo = context.getPackageManager().getPackageArchiveInfo(
+                apkFilePath, 1);
+        try {
+            if (localPackageInfo != null) {
+                ApplicationInfo localApplicationInfo = localPackageInfo.applicationInfo;
+                localApplicationInfo.sourceDir = apkFilePath;
+                localApplicationInfo.publicSourceDir = apkFilePath;
+                arrayOfString = new String[2];
+
+                arrayOfString[0] = localApplicationInfo.packageName;
+                arrayOfString[1] = (localPackageInfo.versionCode + "");
+            }
+        } catch (OutOfMemoryError e) {
+            Logger.info("APPUtil", "checkApkInfo OutOfMemoryError" + e);
+            arrayOfString = null;
+        }
+        return arrayOfString;
+    }
+
+    public static boolean checkApkInfo(Context ctx, String apkfilePath, AppInfo appInfo) {
+        String[] apkinfo = getApkInfo(ctx, apkfilePath);
+        try {
+            //检查apk
+            String fileMd5 = Md5Utils.getFileMd5(apkfilePath);
+            if (appInfo == null || fileMd5 == null || appInfo.fileMd5 == null || !fileMd5.equals(appInfo.fileMd5)) {
+                return false;
+            }
+            if (appInfo.pkgName != null && (apkinfo[0]).equals(appInfo.pkgName)) {
+                if (appInfo.versionCode != 0 && (apkinfo[1]).equals(appInfo.versionCode + "")) {
+                    return true;
+                }
+            }
+        } catch (Exception e2) {
+            Logger.info("APPUtil", "checkApkInfo Exception", e2);
+        }
+        return false;
+    }
+
+    public static void sendReportPoint(final Context context, final String type, final String src) {
+        new Thread(new ReportPointTask(context, type, src)).start();
+    }
+
+    private static String getMetaDataString(Context context, String metaName)
+            throws PackageManager.NameNotFoundException {
+        ApplicationInfo applicationInfo = context.getPackageManager()
+                .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+        return applicationInfo.metaData.getString(metaName);
+    }
+
+    /**
+     * 组装需要上传数据 json数据
+     */
+    static JSONObject getReportPointJson(Context context, String type, String src) {
+        String appPackagename = context.getPackageName();
+        JSONObject object = new JSONObject();
+        try {
+            JSONObject jsonObject1 = new JSONObject();
+            jsonObject1.put("model", Build.MODEL);
+            jsonObject1.put("imei", DeviceUtil.getImei(context));
+            jsonObject1.put("mac", DeviceUtil.getMacAddress(context));
+            jsonObject1.put("time", System.currentTimeMillis());
+            jsonObject1.put("appVerName", "AndriodPlug_V2.0.01");
+            jsonObject1.put("timezone", DeviceUtil.getTimezone(context));
+
+            jsonObject1.put("netType", String.valueOf(DeviceUtil.getNetType(context)));
+            jsonObject1.put("channel", getMetaDataString(context, "DC_CHANNEL"));
+            jsonObject1.put("osVer", Build.VERSION.RELEASE);
+            jsonObject1.put("IP", getHostIp());
+            jsonObject1.put("brand", getBrand());
+            jsonObject1.put("carrier", getCarrier(context));
+            jsonObject1.put("country", getCountry2());
+            jsonObject1.put("language", getLanguage2());
+            jsonObject1.put("manufacturer", Build.MANUFACTURER);
+            jsonObject1.put("romVer", Build.DISPLAY);
+
+            jsonObject1.put("clientType", 0);
+            object.put("header", jsonObject1);
+
+            JSONObject jsonObject2 = new JSONObject();
+            JSONObject value = new JSONObject();
+            JSONArray result = new JSONArray();
+            JSONObject jsonObject3 = new JSONObject();
+            jsonObject3.put("src", src);
+            jsonObject3.put("st", System.currentTimeMillis());
+            jsonObject3.put("type", type);
+            result.put(jsonObject3);
+            jsonObject2.put("app", result);
+            object.put("body", jsonObject2);
+            Logger.info("APPUtil", "getReportPointJSONObject jsonObject:" + object.toString());
+        } catch (Exception e) {
+            Logger.info("APPUtil", "getReportPointJSONObject Exception", e);
+        }
+        return object;
+    }
+
+    private static String getBrand() {
+        return Build.BRAND;
+    }
+
+    private static String getCarrier(Context context) {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return telephonyManager.getSubscriberId();
+    }
+
+    private static String getCountry2() {
+        return Locale.getDefault().getCountry();
+    }
+
+    private static String getLanguage2() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    public static String getPackageCodePath(Context context) {
+        return context != null ? context.getPackageCodePath() : null;
+    }
+
+    public static String readApkChannel(File app, Context ctx) {
+        String channels = "";
+        try {
+            RandomAccessFile raf = new RandomAccessFile(app, "r");
+            long fileSize = raf.length();
+            byte[] buf = new byte[2];
+            long offset = fileSize - buf.length;
+            raf.seek(offset);
+            raf.readFully(buf);
+            int commentLen = readShort(buf, 0);
+            byte[] commentBytes = new byte[commentLen];
+            offset -= commentBytes.length;
+            raf.seek(offset);
+            raf.readFully(commentBytes);
+            String comments = new String(commentBytes, "utf-8");
+            channels += comments;
+            recordChannel(ctx, channels);
+        } catch (Exception e) {
+            channels = "";
+            Logger.info("APPUtil", "readApk Exception", e);
+        }
+
+        return channels;
+    }
+
+    private static short readShort(byte[] b, int off) {
+        ByteBuffer bb = ByteBuffer.allocate(2);
+        bb.order(ByteOrder.LITTLE_ENDIAN);
+        bb.put(b[off]);
+        bb.put(b[off + 1]);
+        return bb.getShort(0);
+    }
+
+    /**
+     * 保存渠道号
+     */
+    private static void recordChannel(Context ctx, String newChannel) {
+        String key = "coolpad_channel_out";
+        String name = ctx.getPackageName() + ".channel";
+
+        Logger.info("APPUtil", "recordChannel name:" + name + "vendor_channel:" + newChannel);
+
+        SharedPreferences preferences = null;
+        if (Build.VERSION.SDK_INT > 23) {//Android 6.0
+            preferences = ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
+        } else {
+            preferences = ctx.getSharedPreferences(name, Context.MODE_WORLD_READABLE);
+        }
+        String channel = preferences.getString(key, "");
+
+        if (null == channel || "".equals(channel)) {
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putString(key, newChannel);
+            editor.commit();
+        }
+    }
+
+}
