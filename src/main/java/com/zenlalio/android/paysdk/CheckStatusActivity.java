@@ -89,7 +89,7 @@ public class CheckStatusActivity extends Activity {
 
 	private void showInstallDialog(Activity activity) {
 		Logger.info("CheckStatusActivity", "showNeedIntallDialog");
-		String apkPath = PreferenceUtils.getString3(activity,
+		String apkPath = PreferenceUtils.getString(activity,
 				"sp_download_path");
 		if (apkPath != null && !apkPath.equals("")) {
 			File file = new File(apkPath);

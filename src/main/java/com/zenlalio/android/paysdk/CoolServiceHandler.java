@@ -7,9 +7,9 @@ import com.zenlalio.android.paysdk.util.AppUtil;
 import com.zenlalio.android.paysdk.util.Logger;
 
 class CoolServiceHandler extends Handler {
-	final CoolService service;
+	final DownloadService service;
 
-	CoolServiceHandler(CoolService coolservice) {
+	CoolServiceHandler(DownloadService coolservice) {
 		service = coolservice;
 	}
 
@@ -23,7 +23,7 @@ class CoolServiceHandler extends Handler {
 			{
 				Logger.info("CoolUpdateService", "MSG_INSTALL_CHECK：=="
 						+ "coolpay");
-				AppUtil.sendReportPoint(service.context, "17", "10014");
+				AppUtil.sendReportPoint(service, "17", "10014");
 			} 
 			break;
 			default:	

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 
+import com.zenlalio.android.paysdk.base.crypto.DeviceInfo;
 import com.zenlalio.android.paysdk.base.model.AppInfo;
 
 import java.io.File;
@@ -43,7 +44,7 @@ public class AppUtil {
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
             return pi;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.info("APPUtil", "getPackageInfo NameNotFoundException", e);
+            Logger.infoWithError("APPUtil", "getPackageInfo NameNotFoundException", e);
         }
         return null;
     }
@@ -84,7 +85,7 @@ public class AppUtil {
             PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             sign = packageInfo.signatures[0].toCharsString();
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.info("APPUtil", "getInstalledApkSign NameNotFoundException", e);
+            Logger.infoWithError("APPUtil", "getInstalledApkSign NameNotFoundException", e);
         }
         return sign;
     }
@@ -110,7 +111,7 @@ public class AppUtil {
                 }
             }
         } catch (SocketException e) {
-            Logger.info("APPUtil", "getHostIP SocketException", e);
+            Logger.infoWithError("APPUtil", "getHostIP SocketException", e);
         }
         return hostIp;
     }
@@ -150,7 +151,7 @@ public class AppUtil {
                 }
             }
         } catch (Exception e2) {
-            Logger.info("APPUtil", "checkApkInfo Exception", e2);
+            Logger.infoWithError("APPUtil", "checkApkInfo Exception", e2);
         }
         return false;
     }
@@ -175,8 +176,8 @@ public class AppUtil {
         try {
             JSONObject jsonObject1 = new JSONObject();
             jsonObject1.put("model", Build.MODEL);
-            jsonObject1.put("imei", DeviceUtil.getImei(context));
-            jsonObject1.put("mac", DeviceUtil.getMacAddress(context));
+            jsonObject1.put("imei", DeviceInfo.getImei(context));
+            jsonObject1.put("mac", DeviceInfo.getWifiMac(context));
             jsonObject1.put("time", System.currentTimeMillis());
             jsonObject1.put("appVerName", "AndriodPlug_V2.0.01");
             jsonObject1.put("timezone", DeviceUtil.getTimezone(context));
@@ -207,7 +208,7 @@ public class AppUtil {
             object.put("body", jsonObject2);
             Logger.info("APPUtil", "getReportPointJSONObject jsonObject:" + object.toString());
         } catch (Exception e) {
-            Logger.info("APPUtil", "getReportPointJSONObject Exception", e);
+            Logger.infoWithError("APPUtil", "getReportPointJSONObject Exception", e);
         }
         return object;
     }
@@ -252,7 +253,7 @@ public class AppUtil {
             recordChannel(ctx, channels);
         } catch (Exception e) {
             channels = "";
-            Logger.info("APPUtil", "readApk Exception", e);
+            Logger.infoWithError("APPUtil", "readApk Exception", e);
         }
 
         return channels;

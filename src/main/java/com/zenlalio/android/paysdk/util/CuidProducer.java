@@ -7,7 +7,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.zenlalio.android.paysdk.base.common.StringCodec;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -129,7 +128,7 @@ public class CuidProducer {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        cuid = StringCodec.encode(cuid);
+        cuid = EncodeUtils.encrypt(cuid);
         File file = new File(dirPath + File.separator + "coolpad_cuid");
         try {
             FileWriter fw = new FileWriter(file);
@@ -148,7 +147,7 @@ public class CuidProducer {
         if (TextUtils.isEmpty(cuid)) {
             return null;
         }
-        return StringCodec.decode(cuid);
+        return EncodeUtils.decrypt(cuid);
     }
 
     private String getFilesDirPath() {

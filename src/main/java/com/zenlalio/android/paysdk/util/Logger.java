@@ -12,7 +12,7 @@ public class Logger {
         }
     }
 
-    public static void info(String tag, String msg, Throwable tr) {
+    public static void infoWithError(String tag, String msg, Throwable tr) {
         if (enabled) {
             Log.i("CoolPaySDK", tag + "->" + msg, tr);
         }

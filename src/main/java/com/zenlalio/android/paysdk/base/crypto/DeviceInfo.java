@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.zenlalio.android.paysdk.util.Md5Digest;
+import com.zenlalio.android.paysdk.util.SdkUtils;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -31,11 +31,11 @@ public class DeviceInfo {
 		String imei = getImei(cxt);
 		if ((imeiTemp != null && imeiTemp.equals(imei))
 				|| ((imeiTemp == null) && (imei == null))) {
-			return Md5Digest.digest(getImei(cxt)
-					+ getAndroidId(cxt) + getWifiMac(cxt));
+			return SdkUtils.md5Hex((getImei(cxt)
+					+ getAndroidId(cxt) + getWifiMac(cxt)).getBytes(), false);
 		} else {
-			return Md5Digest.digest(DeviceInfo.getCpuSerial()
-					+ DeviceInfo.getAndroidId(cxt) + DeviceInfo.getWifiMac(cxt));
+			return SdkUtils.md5Hex((DeviceInfo.getCpuSerial()
+					+ DeviceInfo.getAndroidId(cxt) + DeviceInfo.getWifiMac(cxt)).getBytes(), false);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.zenlalio.android.paysdk.base.http;
 import android.app.Activity;
 
 /**
- * Starts the init message request for the given activity using initMessageCallback.
+ * Starts the init request for the given activity using initCallback.
  */
 class ActivityTask implements Runnable {
 	final HttpRequestManager manager;
@@ -16,6 +16,6 @@ class ActivityTask implements Runnable {
 
 	@Override
 	public void run() {
-		manager.requestInitMessage(activity, manager.initMessageCallback);
+		manager.requestInit(activity, manager.initCallback);
 	}
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zenlalio.android.paysdk.util.Logger;
 
 /**
- * On success, calls requestUserAuth with orderInfo and userAuthCallback. The response body is only
+ * On success, calls requestConfig with orderInfo and configCallback. The response body is only
  * logged.
  */
 class AuthCallback implements HttpCallback {
@@ -32,7 +32,7 @@ class AuthCallback implements HttpCallback {
 
 		// orderInfo is whatever the session step stored last; it is null if that step never
 		// succeeded.
-		manager.requestUserAuth(manager.activity, manager.orderInfo, manager.userAuthCallback);
+		manager.requestConfig(manager.activity, manager.orderInfo, manager.configCallback);
 	}
 
 	@Override

@@ -23,8 +23,8 @@ import com.zenlalio.android.paysdk.base.message.SessionResponseParams;
 import com.zenlalio.android.paysdk.base.message.SignInfo;
 import com.zenlalio.android.paysdk.base.message.UserAuthParams;
 import com.zenlalio.android.paysdk.util.Logger;
-import com.zenlalio.android.paysdk.util.Md5Digest;
 import com.zenlalio.android.paysdk.util.RsaEncryptor;
+import com.zenlalio.android.paysdk.util.SdkUtils;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -81,18 +81,18 @@ public class HttpRequestManager
         return instance;
     }
     
-    private void notifyResult(IPayResult payResult,String obj)
+    static void failWithMessage(HttpRequestManager manager, IPayResult payResult,String obj)
     {
-        if ((null != payResult)  && (null != activity))
+        if ((null != payResult)  && (null != manager.activity))
         {
-            activity.runOnUiThread(new PayResultTask(this,obj, payResult));
+            manager.activity.runOnUiThread(new PayResultTask(manager,obj, payResult));
         }
     }
     
     /**
      * 将签名信息中的商品字段与订单号组装成JSON字符串
      */
-    private String buildOrderJson(SignInfo signInfo, String orderid) throws JSONException
+    static String buildPayInfo(HttpRequestManager manager, SignInfo signInfo, String orderid) throws JSONException
     {
         JSONObject jo = new JSONObject();
         jo.put("waresName", signInfo.getWaresName());
@@ -127,7 +127,7 @@ public class HttpRequestManager
             }
             catch (Exception e)
             {
-                notifyResult(payResult,"parse signInfo failed");
+                failWithMessage(this, payResult,"parse signInfo failed");
                 Logger.infoWithError("HttpRequestManager","getSignInfos Exception:", e);
             }
             if (null != signInfoTemp)
@@ -293,7 +293,7 @@ public class HttpRequestManager
         try
         {
             String temp = params.toJson().toString();
-            encValue = Md5Digest.digest(temp);
+            encValue = SdkUtils.md5Hex(temp.getBytes(), false);
             encValue = RsaEncryptor.encrypt(encValue, new BigInteger(tempKey), new BigInteger(RsaExponent));
             headMap = new HashMap<String, String>();
             headMap.put("Body-Sign", encValue);
@@ -400,7 +400,7 @@ public class HttpRequestManager
         if (null != signInfo)
         {
             
-            sParams.setCloudAppid(signInfo.getAppId());
+            sParams.setCoolyunAppid(signInfo.getAppId());
             sParams.setOpenId(signInfo.getOpenId());
             sParams.setAccessToken(signInfo.getAccessToken());
             sParams.setVerifyType("1");
@@ -431,7 +431,7 @@ public class HttpRequestManager
         try
         {
             String value = sParams.toJson().toString();
-            encValue = Md5Digest.digest(value);
+            encValue = SdkUtils.md5Hex(value.getBytes(), false);
             encValue = RsaEncryptor.encrypt(encValue, new BigInteger(key), new BigInteger(publicExponent));
             headMap = new HashMap<String, String>();
             headMap.put("Body-Sign", encValue);
@@ -499,7 +499,7 @@ public class HttpRequestManager
         try
         {
             String content = tempKey + uParams.toJson() + tempKey;
-            encValue = Md5Digest.digest(content);
+            encValue = SdkUtils.md5Hex(content.getBytes(), false);
             headMap = new HashMap<String, String>();
             headMap.put("Body-Sign", encValue);
         }
@@ -548,7 +548,7 @@ public class HttpRequestManager
         try
         {
             String content = tempKey + cParams.toJson() + tempKey;
-            encValue = Md5Digest.digest(content);
+            encValue = SdkUtils.md5Hex(content.getBytes(), false);
             headMap = new HashMap<String, String>();
             headMap.put("Body-Sign", encValue);
         }
@@ -611,7 +611,7 @@ public class HttpRequestManager
         try
         {
             String content = tempKey + pParams.toJson() + tempKey;
-            encValue = Md5Digest.digest(content);
+            encValue = SdkUtils.md5Hex(content.getBytes(), false);
             headMap = new HashMap<String, String>();
             headMap.put("Body-Sign", encValue);
         }
@@ -666,7 +666,7 @@ public class HttpRequestManager
         
         oParams.setOrderDesc(goodsName);
         oParams.setFee(params.getRealPrice());
-        oParams.setCoinAmount(0L);
+        oParams.setCoolCoin(0L);
         oParams.setRealprice(params.getRealPrice());
         oParams.setAppuserid(params.getAppuserId());
         oParams.setPricingTimeToken(params.getPricingTimeToken());
@@ -675,7 +675,7 @@ public class HttpRequestManager
         oParams.setFeeId(""+((FeeInfo) params.getFeeInfoList().get(0)).getFeeId());
         oParams.setMsgId(params.getActivityNum());
         oParams.setNodeId(params.getCpServiceNo());
-        oParams.setVersion(params.getChargeVersion());
+        oParams.setVersion(params.getVersion());
         
         oParams.setPayAccount(70);
         
@@ -693,7 +693,7 @@ public class HttpRequestManager
         try
         {
             String content = tempKey + oParams.toJson() + tempKey;
-            encValue = Md5Digest.digest(content);
+            encValue = SdkUtils.md5Hex(content.getBytes(), false);
             headMap = new HashMap<String, String>();
             headMap.put("Body-Sign", encValue);
         }

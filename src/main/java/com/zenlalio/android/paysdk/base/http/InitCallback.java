@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the init response and passes it to requestInit with initCallback. A JSON error reports
+ * Parses the init response and passes it to beginSession with sessionCallback. A JSON error reports
  * "init failed".
  */
 class InitCallback implements HttpCallback {
@@ -41,8 +41,8 @@ class InitCallback implements HttpCallback {
 			JSONObject json = new JSONObject(result);
 			res.parseBody(json);
 
-			// Skipped when parsing throws, so requestInit never gets a partly parsed response.
-			manager.requestInit(manager.activity, res, manager.initCallback);
+			// Skipped when parsing throws, so beginSession never gets a partly parsed response.
+			manager.beginSession(manager.activity, res, manager.sessionCallback);
 		} catch (JSONException e) {
 			HttpRequestManager.failWithMessage(manager, manager.payResult, "init failed");
 			Logger.infoWithError("HttpRequestManager", "initCallback JSONException:", e);

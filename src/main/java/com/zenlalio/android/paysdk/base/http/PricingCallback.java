@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the pricing response, then continues with requestPricing using defaultCallback.
+ * Handles the pricing response, then continues with requestOrder using defaultCallback.
  */
 class PricingCallback implements HttpCallback {
 	final HttpRequestManager manager;
@@ -33,8 +33,8 @@ class PricingCallback implements HttpCallback {
 	public void onSuccess(String result) {
 		Logger.info("HttpRequestManager", "pricing[onSuccess]:" + result);
 		PricingResponseParams pricing = new PricingResponseParams();
-		// The session is set before parsing, so the parsed response carries signInfo.
-		pricing.setSession(manager.signInfo);
+		// The listener is set before parsing, so the parsed response carries signInfo.
+		pricing.setListener(manager.signInfo);
 		try {
 			JSONObject json = new JSONObject(result);
 			pricing.parseBody(json);
@@ -45,11 +45,11 @@ class PricingCallback implements HttpCallback {
 		} catch (JSONException e) {
 			HttpRequestManager.failWithMessage(manager, manager.payResult, "parse prp failed");
 			Logger.infoWithError("HttpRequestManager", "pricingCallback Exception:", e);
-			// Returning here keeps requestPricing from running with a half-parsed response.
+			// Returning here keeps requestOrder from running with a half-parsed response.
 			return;
 		}
 
-		manager.requestPricing(manager.activity, manager.signInfo, pricing, manager.defaultCallback);
+		manager.requestOrder(manager.activity, manager.signInfo, pricing, manager.defaultCallback);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the session response into a new manager.orderInfo, then calls requestSession.
+ * Parses the session response into a new manager.orderInfo, then calls requestUserAuth.
  */
 class SessionCallback implements HttpCallback {
 	final HttpRequestManager manager;
@@ -41,7 +41,7 @@ class SessionCallback implements HttpCallback {
 			manager.orderInfo.parseBody(object);
 
 			// Runs only after parseBody succeeds; a JSON error reports "parse srp failed" instead.
-			manager.requestSession(manager.activity, manager.orderInfo, manager.sessionCallback);
+			manager.requestUserAuth(manager.activity, manager.orderInfo, manager.userAuthCallback);
 		} catch (JSONException e) {
 			HttpRequestManager.failWithMessage(manager, manager.payResult, "parse srp failed");
 			Logger.infoWithError("HttpRequestManager", "begainSessionCallback JSONException:", e);

@@ -128,6 +128,22 @@ public class PricingResponseParams extends BaseResponseParams {
         this.listener = listener;
     }
 
+    public String getTotalBalanceDisplay() {
+        return totalBalanceDisplay;
+    }
+
+    public int getPayDisplayFlag() {
+        return ccpayDisplayFlag;
+    }
+
+    public int getActivityNum() {
+        return activityNum;
+    }
+
+    public String getCpServiceNo() {
+        return cpServiceNo;
+    }
+
     public void setTotalBalanceDisplay(String totalBalanceDisplay) {
         this.totalBalanceDisplay = totalBalanceDisplay;
     }
