@@ -244,11 +244,11 @@ public class HttpRequestManager
     
     public void init(Activity activity, String signInfoText, IPayResult payResult, int pointValue, int quantityValue)
     {
-        this.signInfo = getSignInfo(signInfoText);
         this.payResult = payResult;
         this.pointValue = pointValue;
         this.quantityValue = quantityValue;
         this.activity = activity;
+        this.signInfo = getSignInfo(signInfoText);
         ActivityTask task = new ActivityTask(this, activity);
         new Thread(task).start();
     }
