@@ -90,6 +90,19 @@ public class PayGateServer {
 		omitApkUrl = false;
 	}
 
+	/** The first report received with this src, waiting up to ten seconds for it; null if none came. */
+	public static JSONObject awaitReport(String src) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			for (JSONObject report : reports) {
+				if (src.equals(report.getJSONObject("body").getJSONArray("app").getJSONObject(0).getString("src"))) {
+					return report;
+				}
+			}
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
 	private static void handle(HttpExchange ex) throws IOException {
 		try {
 			String host = ex.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
