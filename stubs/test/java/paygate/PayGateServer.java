@@ -170,7 +170,7 @@ public class PayGateServer {
 		}
 		if (command == 1) {
 			String token = UUID.randomUUID().toString();
-			sessions.put(token, decrypt(body.getString("TempKey")));
+			sessions.put(token, decrypt(body.getString("TempKey"), privateKey));
 			return reply.put("TokenID", token).put("Body", new JSONObject().put("CfgVersion", "1")
 					.put("ServerTime", String.valueOf(System.currentTimeMillis())));
 		}
@@ -209,7 +209,7 @@ public class PayGateServer {
 	}
 
 	/** Undoes the SDK's block RSA: hex blocks, each a URL-encoded piece padded with spaces. */
-	private static String decrypt(String blocks) throws Exception {
+	public static String decrypt(String blocks, RSAPrivateKey privateKey) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (String block : blocks.trim().split(" ")) {
 			byte[] bytes = new BigInteger(block, 16).modPow(privateKey.getPrivateExponent(), privateKey.getModulus()).toByteArray();

@@ -17,11 +17,9 @@ import com.zenlalio.android.paysdk.base.crypto.HexUtil;
 import com.zenlalio.android.paysdk.base.crypto.TripleDes;
 import com.zenlalio.android.paysdk.base.model.AppInfo;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigInteger;
-import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
@@ -43,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowStatFs;
+
+import paygate.PayGateServer;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -126,11 +126,7 @@ public class UtilitiesTest {
 		RSAPrivateCrtKey key = (RSAPrivateCrtKey) generator.generateKeyPair().getPrivate();
 		String plain = "a temporary key of 24 ch&rs";
 		String blocks = RsaEncryptor.encrypt(plain, key.getPublicExponent(), key.getModulus());
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (String block : blocks.trim().split(" ")) {
-			out.write(new BigInteger(block, 16).modPow(key.getPrivateExponent(), key.getModulus()).toByteArray());
-		}
-		assertEquals(plain, URLDecoder.decode(out.toString("UTF-8").trim(), "UTF-8"));
+		assertEquals(plain, PayGateServer.decrypt(blocks, key));
 	}
 
 	@Test
