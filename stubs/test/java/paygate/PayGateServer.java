@@ -107,16 +107,15 @@ public class PayGateServer {
 		try {
 			String host = ex.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
 			String path = ex.getRequestURI().getPath();
-			byte[] body = ex.getRequestBody().readAllBytes();
+			String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			if (host.startsWith("update.") && path.startsWith("/apk/")) {
 				send(ex, Files.readAllBytes(apk.toPath()));
 			} else if (host.startsWith("update.")) {
-				send(ex, upgrade(new JSONObject(new String(body, StandardCharsets.UTF_8))));
+				send(ex, upgrade(new JSONObject(text)));
 			} else if (host.startsWith("stats.")) {
-				reports.add(new JSONObject(new String(body, StandardCharsets.UTF_8)));
+				reports.add(new JSONObject(text));
 				send(ex, new JSONObject().put("RetCode", 0));
 			} else {
-				String text = new String(body, StandardCharsets.UTF_8);
 				send(ex, command(host, ex.getRequestHeaders().getFirst("Body-Sign"), text));
 			}
 		} catch (Exception e) {
@@ -218,7 +217,7 @@ public class PayGateServer {
 		return URLDecoder.decode(out.toString(StandardCharsets.UTF_8).trim(), "UTF-8");
 	}
 
-	static String md5(byte[] bytes) throws Exception {
+	public static String md5(byte[] bytes) throws Exception {
 		return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(bytes));
 	}
 

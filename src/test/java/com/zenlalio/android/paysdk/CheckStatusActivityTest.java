@@ -59,10 +59,14 @@ public class CheckStatusActivityTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
+		assertFinishedUnpaid(activity);
+		return activity;
+	}
+
+	static void assertFinishedUnpaid(CheckStatusActivity activity) {
 		assertTrue(activity.isFinishing());
 		assertEquals(1993, shadowOf(activity).getResultCode());
 		assertEquals(-1, shadowOf(activity).getResultIntent().getIntExtra("pay_result_code", 0));
-		return activity;
 	}
 
 	static String message(CheckStatusActivity activity) {
@@ -87,9 +91,7 @@ public class CheckStatusActivityTest {
 
 		dialog.findViewById(ResourceUtils.getViewId(activity, "dialog_cancel")).performClick();
 
-		assertTrue(activity.isFinishing());
-		assertEquals(1993, shadowOf(activity).getResultCode());
-		assertEquals(-1, shadowOf(activity).getResultIntent().getIntExtra("pay_result_code", 0));
+		assertFinishedUnpaid(activity);
 	}
 
 	@Test

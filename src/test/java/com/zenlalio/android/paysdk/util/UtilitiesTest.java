@@ -19,7 +19,6 @@ import com.zenlalio.android.paysdk.base.model.AppInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
@@ -75,7 +74,7 @@ public class UtilitiesTest {
 		AppInfo info = new AppInfo();
 		info.pkgName = "com.coolpad.pay";
 		info.versionCode = 3;
-		info.fileMd5 = md5Hex(Files.readAllBytes(payApk.toPath()));
+		info.fileMd5 = PayGateServer.md5(Files.readAllBytes(payApk.toPath()));
 		assertTrue(AppUtil.checkApkInfo(app, payApk.getPath(), info));
 		info.versionCode = 4;
 		assertFalse(AppUtil.checkApkInfo(app, payApk.getPath(), info));
@@ -114,9 +113,9 @@ public class UtilitiesTest {
 		assertArrayEquals(data, Base642.decode(Base64.getEncoder().encode(data)));
 		File file = folder.newFile();
 		Files.write(file.toPath(), data);
-		assertEquals(md5Hex(data), Md5Utils.getFileMd5(file.getPath()));
-		assertEquals(md5Hex(data), SdkUtils.md5Hex(data, false));
-		assertEquals(md5Hex(data), HexUtil.toHexString(MessageDigest.getInstance("MD5").digest(data)));
+		assertEquals(PayGateServer.md5(data), Md5Utils.getFileMd5(file.getPath()));
+		assertEquals(PayGateServer.md5(data), SdkUtils.md5Hex(data, false));
+		assertEquals(PayGateServer.md5(data), HexUtil.toHexString(MessageDigest.getInstance("MD5").digest(data)));
 	}
 
 	@Test
@@ -166,9 +165,5 @@ public class UtilitiesTest {
 		assertFalse(SdkUtils.isRecentlyCalled());
 		assertTrue(SdkUtils.isRecentlyCalled());
 		assertTrue(ResourceUtils.getLayoutId(app, "coolpad_wait_alert") != 0);
-	}
-
-	static String md5Hex(byte[] data) throws Exception {
-		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
 	}
 }
