@@ -50,11 +50,14 @@ public class PayGateServer {
 	public static volatile String md5Override;
 	/** When set, the update host leaves apkUrl out of its answer. */
 	public static volatile boolean omitApkUrl;
+	/** When set, the checkout host answers with this HTTP status and no body. */
+	public static volatile int checkoutStatus;
 
 	private static HttpsServer server;
 	private static RSAPrivateKey privateKey;
 	private static RSAPublicKey publicKey;
 	private static final Map<String, String> sessions = new ConcurrentHashMap<>();
+	private static final Map<String, String> pricingTimeTokens = new ConcurrentHashMap<>();
 
 	public static synchronized void start() throws Exception {
 		if (server != null) {
@@ -88,6 +91,7 @@ public class PayGateServer {
 		reports.clear();
 		md5Override = null;
 		omitApkUrl = false;
+		checkoutStatus = 0;
 	}
 
 	/** The first report received with this src, waiting up to ten seconds for it; null if none came. */
@@ -115,6 +119,9 @@ public class PayGateServer {
 			} else if (host.startsWith("stats.")) {
 				reports.add(new JSONObject(text));
 				send(ex, new JSONObject().put("RetCode", 0));
+			} else if (host.startsWith("checkout.") && checkoutStatus != 0) {
+				ex.sendResponseHeaders(checkoutStatus, -1);
+				ex.close();
 			} else {
 				send(ex, command(host, ex.getRequestHeaders().getFirst("Body-Sign"), text));
 			}
@@ -188,15 +195,20 @@ public class PayGateServer {
 				return reply.put("RetCode", 2001);
 			}
 			int quantity = Math.max(1, body.optInt("Quantity"));
+			String pricingTimeToken = String.valueOf(System.currentTimeMillis());
+			pricingTimeTokens.put(token, pricingTimeToken);
 			JSONArray fees = new JSONArray().put(new JSONObject().put("FeeID", body.optInt("ChargePoint"))
 					.put("FeeType", 1).put("Price", price));
 			return reply.put("Body", new JSONObject().put("TransID", UUID.randomUUID().toString())
 					.put("FeeinfoNum", 1).put("FeeinfoList", fees).put("Realprice", price * quantity)
 					.put("ChargePointName", "point " + body.optInt("ChargePoint"))
 					.put("Cpid", 7001).put("Appuserid", "user-" + token.substring(0, 8))
-					.put("PricingTimeToken", String.valueOf(System.currentTimeMillis())));
+					.put("PricingTimeToken", pricingTimeToken));
 		}
 		if (command == 886) {
+			if (!body.optString("PricingTimeToken").equals(pricingTimeTokens.get(token))) {
+				return reply.put("RetCode", 2002);
+			}
 			String payTransId = "PT" + UUID.randomUUID().toString().replace("-", "");
 			return reply.put("Body", new JSONObject().put("PayTransID", payTransId)
 					.put("PayInfo", "fee=" + body.optLong("Fee")).put("OrderTime", String.valueOf(System.currentTimeMillis())));

@@ -135,7 +135,7 @@ public class UtilitiesTest {
 		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DESede"));
 		assertArrayEquals("NOIMSI\0\0".getBytes(), cipher.doFinal(encrypted));
-		assertEquals(HexUtil.toHexString(encrypted), TripleDes.encryptPassword(new String(key), "NOIMSI"));
+		assertEquals(HexUtil.toHexString(encrypted), TripleDes.encryptPassword("NOIMSI", new String(key)));
 	}
 
 	@Test

@@ -43,8 +43,9 @@ public class DeviceInfo {
 		String cpuSerial = "";
 		String str = "";
 		String defaultCpuSerial = "0000000000000000";
+		Process process = null;
 		try {
-			Process process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+			process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
 			InputStreamReader isr = new InputStreamReader(
 					process.getInputStream());
 			LineNumberReader lr = new LineNumberReader(isr);
@@ -64,6 +65,10 @@ public class DeviceInfo {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		return defaultCpuSerial;
 	}

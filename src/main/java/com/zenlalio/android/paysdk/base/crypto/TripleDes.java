@@ -56,11 +56,11 @@ public class TripleDes {
 		if (encodeKey == null || plainInfo == null) {
 			return null;
 		}
-		String encryptResult = "";
+		String encryptResult = null;
 		byte[] keybytes = encodeKey.getBytes();
 		byte[] plainbytes = plainInfo.getBytes();
 		try {
-			byte[] encryptResultBytes = encrypt(keybytes, plainbytes);
+			byte[] encryptResultBytes = encrypt(plainbytes, keybytes);
 			encryptResult = HexUtil.toHexString(encryptResultBytes);
 		} catch (Exception e) {
 			Logger.infoWithError("DESede", "encryptPassword Exception", e);

@@ -345,7 +345,7 @@ public class HttpRequestManager
         ParamEntry param = new ParamEntry();
         param.setName("IMSI");
         String imsi = "NOIMSI";
-        imsi = TripleDes.encryptPassword(tempKey, imsi);
+        imsi = TripleDes.encryptPassword(imsi, tempKey);
         param.setValue(imsi);
         paramList.add(param);
         
@@ -679,7 +679,6 @@ public class HttpRequestManager
         
         oParams.setPayAccount(70);
         
-        oParams.setPricingTimeToken(params.getTotalBalanceDisplay());
         oParams.setTokenId(params.getTokenId());
         
         oParams.setNodeType(params.getPayDisplayFlag());

@@ -54,13 +54,19 @@ public class HttpsPoster
         
         
         os = httpsConn.getOutputStream();
-        os.write(body.getBytes());
-        os.flush();
-        os.close();
+        try
+        {
+            os.write(body.getBytes());
+            os.flush();
+        }
+        finally
+        {
+            os.close();
+        }
         
         int retCode = httpsConn.getResponseCode();
         Logger.info("BaseHttps", "doHttpsPost[retCode]:"+retCode);
-        byte[] responseBodyB = readBytes(httpsConn.getInputStream());
+        byte[] responseBodyB = HTTP_OK == retCode ? readBytes(httpsConn.getInputStream()) : new byte[0];
         String responseBody = bytesToString(responseBodyB);
         Logger.info("BaseHttps", "responseBodyLength:" + responseBodyB.length);
 

@@ -76,7 +76,6 @@ class OrderCallback implements HttpCallback {
 
     @Override
     public void onTimeout(int errorCode) {
-        // This path only shows a toast; payResult is not called here.
         this.manager.activity.runOnUiThread(new OrderTimeoutTask(this, errorCode));
     }
 }

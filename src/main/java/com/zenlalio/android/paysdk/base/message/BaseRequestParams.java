@@ -1,5 +1,6 @@
 package com.zenlalio.android.paysdk.base.message;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -59,7 +60,7 @@ public class BaseRequestParams {
      * Header keys use capitalised wire names. A null nodeId or version is omitted rather than sent
      * as null. Subclasses call this first and then add TokenID or Body.
      */
-    public JSONObject toJson() {
+    public JSONObject toJson() throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("CommandID", commandId);
         jsonObject.put("MsgID", msgId);

@@ -1,5 +1,6 @@
 package com.zenlalio.android.paysdk.base.message;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -61,7 +62,7 @@ public class BaseResponseParams {
     /**
      * 将JSON对象包含的信息通过属性保存对象
      */
-    public BaseResponseParams parseFrom(JSONObject jsonObject) {
+    public BaseResponseParams parseFrom(JSONObject jsonObject) throws JSONException {
 
         // Only keys that are present are copied. Missing keys keep the previous values, so reusing
         // one instance can mix fields from two replies. A present value of the wrong type throws,

@@ -1,5 +1,6 @@
 package com.zenlalio.android.paysdk.base.message;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -26,7 +27,7 @@ public class ConfigRequestParams extends BaseRequestParams {
      * null value for either leaves its key out.
      */
     @Override
-    public  JSONObject toJson() {
+    public  JSONObject toJson() throws JSONException {
         // The header is built first, and the token and Body are then added to that same object.
         JSONObject jsonObject = super.toJson();
         jsonObject.put("TokenID", tokenId);

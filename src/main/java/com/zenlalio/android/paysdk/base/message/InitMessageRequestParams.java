@@ -1,5 +1,6 @@
 package com.zenlalio.android.paysdk.base.message;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -42,7 +43,7 @@ public class InitMessageRequestParams extends BaseRequestParams {
     }
 
     @Override
-    public JSONObject toJson() {
+    public JSONObject toJson() throws JSONException {
         JSONObject jsonObject = super.toJson();
         JSONObject body = new JSONObject();
         // Body is attached before it is filled. The later puts still show up because the outer

@@ -1,5 +1,6 @@
 package com.zenlalio.android.paysdk.base.message;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -64,7 +65,7 @@ public class InitMessageResponseParams extends BaseResponseParams {
     /**
      * 将JSON对象包含的信息通过属性保存对象
      */
-    public InitMessageResponseParams parseBody(JSONObject jsonObject) {
+    public InitMessageResponseParams parseBody(JSONObject jsonObject) throws JSONException {
         // This must call super.parseFrom, not parseFrom. This class overrides parseFrom to call
         // parseBody, so the plain call would recurse forever.
         super.parseFrom(jsonObject);
@@ -111,7 +112,7 @@ public class InitMessageResponseParams extends BaseResponseParams {
      * parsed. Returns this same object.
      */
     @Override
-    public BaseResponseParams parseFrom(JSONObject jsonObject) {
+    public BaseResponseParams parseFrom(JSONObject jsonObject) throws JSONException {
         return parseBody(jsonObject);
     }
 }

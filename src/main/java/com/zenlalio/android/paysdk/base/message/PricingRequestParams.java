@@ -1,5 +1,6 @@
 package com.zenlalio.android.paysdk.base.message;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -30,7 +31,7 @@ public class PricingRequestParams extends BaseRequestParams {
 	}
 
 	@Override
-	public JSONObject toJson() {
+	public JSONObject toJson() throws JSONException {
 		// The base class supplies the header fields first. TokenID sits at the top level beside
 		// them, and every other field goes inside Body.
 		JSONObject json = super.toJson();
@@ -49,6 +50,7 @@ public class PricingRequestParams extends BaseRequestParams {
 		body.put("ACID", acid);
 		body.put("CpPrivate", cpPrivate);
 		body.put("ValidityPeriod", validityPeriod);
+		body.put("ChargePointName", chargePointName);
 		json.put("Body", body);
 		return json;
 	}

@@ -3,6 +3,7 @@ package com.zenlalio.android.paysdk.base.message;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -365,7 +366,7 @@ public class PricingResponseParams extends BaseResponseParams {
     /**
      * 将JSON对象包含的信息通过属性保存对象
      */
-    public PricingResponseParams parseBody(JSONObject jsonObject) {
+    public PricingResponseParams parseBody(JSONObject jsonObject) throws JSONException {
         // This must call super.parseFrom. parseFrom here calls back into parseBody, so the plain
         // call would recurse forever. TokenID is read at the top level, outside Body.
         super.parseFrom(jsonObject);
@@ -514,7 +515,7 @@ public class PricingResponseParams extends BaseResponseParams {
      * missing from an entry leaves the FeeInfo default: {"FeeID":7} gives feeId 7, feeType 0 and
      * price -1. getJSONArray or getJSONObject throws on a value of the wrong type.
      */
-    private ArrayList<FeeInfo> parseFeeInfoList(JSONObject jsonObject) {
+    private ArrayList<FeeInfo> parseFeeInfoList(JSONObject jsonObject) throws JSONException {
 
         ArrayList<FeeInfo> ret = new ArrayList<FeeInfo>();
         JSONArray feeInfoList = jsonObject.getJSONArray("FeeinfoList");
@@ -561,7 +562,7 @@ public class PricingResponseParams extends BaseResponseParams {
      * Delegates so that body fields are parsed even through a BaseResponseParams reference.
      */
     @Override
-    public BaseResponseParams parseFrom(JSONObject jsonObject) {
+    public BaseResponseParams parseFrom(JSONObject jsonObject) throws JSONException {
         return parseBody(jsonObject);
     }
 }

@@ -3,6 +3,7 @@ package com.zenlalio.android.paysdk.base.message;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -63,7 +64,7 @@ public class SessionParams extends BaseRequestParams {
 	}
 
 	@Override
-	public JSONObject toJson() {
+	public JSONObject toJson() throws JSONException {
 		JSONObject json = super.toJson();
 
 		JSONObject body = new JSONObject();

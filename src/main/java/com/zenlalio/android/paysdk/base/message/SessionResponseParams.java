@@ -1,5 +1,6 @@
 package com.zenlalio.android.paysdk.base.message;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -129,7 +130,7 @@ public class SessionResponseParams extends BaseResponseParams {
      * Fills this instance from a full reply and returns it as the concrete type. Absent keys leave
      * their fields untouched, so a reused instance keeps earlier values for them.
      */
-    public SessionResponseParams parseBody(JSONObject from) {
+    public SessionResponseParams parseBody(JSONObject from) throws JSONException {
         // This calls the base implementation directly rather than the override below, so there is
         // no recursion.
         super.parseFrom(from);
@@ -203,7 +204,7 @@ public class SessionResponseParams extends BaseResponseParams {
     }
 
     @Override
-    public BaseResponseParams parseFrom(JSONObject from) {
+    public BaseResponseParams parseFrom(JSONObject from) throws JSONException {
         return parseBody(from);
     }
 

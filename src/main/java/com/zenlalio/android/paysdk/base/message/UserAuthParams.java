@@ -1,5 +1,6 @@
 package com.zenlalio.android.paysdk.base.message;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserAuthParams extends BaseRequestParams {
@@ -26,7 +27,7 @@ public class UserAuthParams extends BaseRequestParams {
 	}
 
 	@Override
-	public JSONObject toJson() {
+	public JSONObject toJson() throws JSONException {
 		// TokenID sits at the top level and the auth fields go in Body. The key is spelled
 		// Mobilemodel, so it does not match the field name. A null imei or model drops that key.
 		JSONObject json = super.toJson();

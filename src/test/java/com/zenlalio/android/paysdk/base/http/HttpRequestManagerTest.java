@@ -37,6 +37,7 @@ public class HttpRequestManagerTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.READ_PRIVILEGED_PHONE_STATE);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		HttpRequestManager.instance = null;
 	}
 
 	static String signInfo(String signValue, int price) {
@@ -65,6 +66,8 @@ public class HttpRequestManagerTest {
 		JSONObject pricing = PayGateServer.requests.get(4).getJSONObject("Body");
 		assertEquals(100, pricing.getInt("Price"));
 		assertEquals(3, pricing.getInt("Quantity"));
+		assertEquals("gems", pricing.getString("ChargePointName"));
+		assertTrue(HttpRequestManager.getInstance().signInfo.toString().contains("orientation=1"));
 		assertEquals(-1, result.getResultStatus());
 		assertEquals("unpaid", result.getResult());
 		JSONObject payInfo = new JSONObject(KFPay.getInstance().payInfo);
@@ -79,6 +82,12 @@ public class HttpRequestManagerTest {
 		CoolPayResult result = pay(activity, signInfo("sig", 0));
 		assertEquals(-1, result.getResultStatus());
 		assertEquals("pricing failed", result.getResult());
+	}
+
+	@Test
+	public void orderHttpErrorReachesTheListener() throws Exception {
+		PayGateServer.checkoutStatus = 503;
+		assertEquals("访问网络超时(503)", pay(activity, signInfo("sig", 100)).getResult());
 	}
 
 	@Test
