@@ -16,6 +16,7 @@ import com.zenlalio.android.paysdk.base.crypto.DeviceInfo;
 import com.zenlalio.android.paysdk.base.model.AppInfo;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.Inet6Address;
 import java.net.InetAddress;
@@ -95,7 +96,7 @@ public class AppUtil {
         try {
             Enumeration nis = NetworkInterface.getNetworkInterfaces();
             InetAddress ia = null;
-            while (nis.hasMoreElements()) {
+            while (hostIp == null && nis.hasMoreElements()) {
                 NetworkInterface ni = (NetworkInterface) nis.nextElement();
                 Enumeration ias = ni.getInetAddresses();
                 while (ias.hasMoreElements()) {
@@ -219,7 +220,7 @@ public class AppUtil {
 
     private static String getCarrier(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return telephonyManager.getSubscriberId();
+        return telephonyManager.getNetworkOperatorName();
     }
 
     private static String getCountry2() {
@@ -236,8 +237,9 @@ public class AppUtil {
 
     public static String readApkChannel(File app, Context ctx) {
         String channels = "";
+        RandomAccessFile raf = null;
         try {
-            RandomAccessFile raf = new RandomAccessFile(app, "r");
+            raf = new RandomAccessFile(app, "r");
             long fileSize = raf.length();
             byte[] buf = new byte[2];
             long offset = fileSize - buf.length;
@@ -254,6 +256,14 @@ public class AppUtil {
         } catch (Exception e) {
             channels = "";
             Logger.infoWithError("APPUtil", "readApk Exception", e);
+        } finally {
+            try {
+                if (raf != null) {
+                    raf.close();
+                }
+            } catch (IOException e) {
+                Logger.infoWithError("APPUtil", "readApk close IOException", e);
+            }
         }
 
         return channels;

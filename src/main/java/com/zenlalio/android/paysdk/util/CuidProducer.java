@@ -130,13 +130,21 @@ public class CuidProducer {
         }
         cuid = EncodeUtils.encrypt(cuid);
         File file = new File(dirPath + File.separator + "coolpad_cuid");
+        FileWriter fw = null;
         try {
-            FileWriter fw = new FileWriter(file);
+            fw = new FileWriter(file);
             fw.write(cuid);
             fw.flush();
-            fw.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fw != null) {
+                    fw.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

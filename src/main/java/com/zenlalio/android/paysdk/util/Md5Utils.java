@@ -22,15 +22,19 @@ public class Md5Utils {
 		}
 	}
 
-	public static String getFileMd5(File file) throws IOException {
+	public static synchronized String getFileMd5(File file) throws IOException {
 
+		digest.reset();
 		InputStream in = new FileInputStream(file);
 		byte[] buffer = new byte[1024];
 		int len = 0;
-		while ((len = in.read(buffer)) > 0) {
-			digest.update(buffer, 0, len);
+		try {
+			while ((len = in.read(buffer)) > 0) {
+				digest.update(buffer, 0, len);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return toHexString(digest.digest());
 	}
 

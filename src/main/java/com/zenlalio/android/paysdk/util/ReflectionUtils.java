@@ -79,6 +79,7 @@ public class ReflectionUtils {
         // Runs once at class initialization. Any class that fails to load stays null, and its
         // wrappers then return their defaults.
         sSystemManager = Load_class("com.zenlalio.android.server.systeminterface.SystemManager");
+        sSystemInterfaceFactory = Load_class("com.zenlalio.android.server.systeminterface.SystemInterfaceFactory");
         sStorageVolume = Load_class("android.os.storage.StorageVolume");
         sFeatureConfig = Load_class("com.zenlalio.android.feature.FeatureConfig");
         sSystemProperties = Load_class("android.os.SystemProperties");

@@ -25,15 +25,17 @@ public class SdkUtils {
 		}
 		StringBuilder ret = new StringBuilder();
 		try {
-			String line = "";
+			int len = 0;
+			char[] buffer = new char[1024];
 			FileReader fr = new FileReader(f);
 			BufferedReader reader = new BufferedReader(fr);
-			while ((line = reader.readLine()) != null) {
-				ret.append(line);
+			while ((len = reader.read(buffer)) != -1) {
+				ret.append(buffer, 0, len);
 			}
 			reader.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return "";
 		}
 		return ret.toString();
 	}

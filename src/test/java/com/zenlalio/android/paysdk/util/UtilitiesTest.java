@@ -24,6 +24,10 @@ import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.interfaces.RSAPrivateCrtKey;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -114,6 +118,13 @@ public class UtilitiesTest {
 		File file = folder.newFile();
 		Files.write(file.toPath(), data);
 		assertEquals(PayGateServer.md5(data), Md5Utils.getFileMd5(file.getPath()));
+		File big = folder.newFile();
+		Files.write(big.toPath(), new byte[1 << 22]);
+		String bigMd5 = PayGateServer.md5(Files.readAllBytes(big.toPath()));
+		for (Future<String> md5 : Executors.newFixedThreadPool(4)
+				.invokeAll(Collections.<Callable<String>>nCopies(4, () -> Md5Utils.getFileMd5(big.getPath())))) {
+			assertEquals(bigMd5, md5.get());
+		}
 		assertEquals(PayGateServer.md5(data), SdkUtils.md5Hex(data, false));
 		assertEquals(PayGateServer.md5(data), HexUtil.toHexString(MessageDigest.getInstance("MD5").digest(data)));
 	}
