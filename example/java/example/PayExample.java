@@ -14,7 +14,6 @@ import com.zenlalio.android.paysdk.base.common.CoolPayResult;
 import com.zenlalio.android.paysdk.base.http.HttpRequestManager;
 import com.zenlalio.android.paysdk.util.ResourceUtils;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -79,7 +78,6 @@ public class PayExample {
 		for (JSONObject report : PayGateServer.reports) {
 			System.out.println("report point: " + report.getJSONObject("body"));
 		}
-		new File("/mnt/sdcard/Coolpad/Coolpay/coolpay.apk").delete();
 	}
 
 	private static void idle() throws InterruptedException {

@@ -20,6 +20,7 @@ import com.zenlalio.android.paysdk.base.view.HorizontalProgressBar;
 import com.zenlalio.android.paysdk.base.view.ProgressWheel;
 import com.zenlalio.android.paysdk.util.AppUtil;
 import com.zenlalio.android.paysdk.util.Logger;
+import com.zenlalio.android.paysdk.util.Md5Utils;
 import com.zenlalio.android.paysdk.util.PreferenceUtils;
 import com.zenlalio.android.paysdk.util.ResourceUtils;
 
@@ -93,7 +94,9 @@ public class CheckStatusActivity extends Activity {
 				"sp_download_path");
 		if (apkPath != null && !apkPath.equals("")) {
 			File file = new File(apkPath);
-			fileExists = file.exists();
+			String fileMd5 = file.exists() ? Md5Utils.getFileMd5(apkPath) : null;
+			fileExists = fileMd5 != null && fileMd5.equals(
+					PreferenceUtils.getString(activity, "sp_download_md5"));
 		}
 
 		CoolpadAlertDialog installDialog = new CoolpadAlertDialog(activity);
@@ -126,7 +129,7 @@ public class CheckStatusActivity extends Activity {
 	}
 
 	final void deleteApkFile() {
-		File file = new File("/mnt/sdcard/Coolpad/Coolpay/coolpay.apk");
+		File file = new File(getExternalFilesDir(null), "Coolpad/Coolpay/coolpay.apk");
 		if (file.exists()) {
 			file.delete();
 		}

@@ -56,15 +56,18 @@ public class DownloadService extends Service {
 	public static void downloadFile(String httpUrl, String fileName,
 			String savePath, ProgressListener onProgressListener) {
 		Logger.info("DownloadService", "downLoadFromUrl");
+		HttpURLConnection conn = null;
+		InputStream inStream = null;
+		FileOutputStream fos = null;
 		try {
 			long percent = System.currentTimeMillis();
 			URL url = new URL(httpUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(3 * 1000);
 			conn.setRequestProperty("User-Agent",
 					"Mozilla/4.0 (compatible; MSIE 5.0; Windows NT; DigExt)");
 
-			InputStream inStream = conn.getInputStream();
+			inStream = conn.getInputStream();
 			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 			byte buffer[] = new byte[1024];
 			int len = 0;
@@ -82,7 +85,7 @@ public class DownloadService extends Service {
 				totalLen += len;
 
 				if ((eventTime - percent) >= 500) {
-					if (0 < totalLen) {
+					if (0 < totalLen && 0 < length) {
 						percent = eventTime;
 						float process = (float) (totalLen) / length;
 						Logger.info("DownloadService", "downLoadFromUrl process:"
@@ -108,7 +111,7 @@ public class DownloadService extends Service {
 						"downLoadFromUrl flag[createNewFile]:" + flag);
 			}
 
-			FileOutputStream fos = new FileOutputStream(fileSaved);
+			fos = new FileOutputStream(fileSaved);
 			fos.write(fileByte);
 
 			if (fos != null) {
@@ -124,6 +127,20 @@ public class DownloadService extends Service {
 					e);
 			onProgressListener.onProgress(5, 0);
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+				if (inStream != null) {
+					inStream.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 

@@ -9,6 +9,6 @@ class DownloadStartRunnable implements Runnable {
 	@Override
 	public void run() {
 		DownloadService.downloadFile(service.apkUrl, "coolpay.apk",
-				"/mnt/sdcard/" + "/" + "Coolpad" + "/" + "Coolpay" + "/", service.progressListener);
+				service.getExternalFilesDir(null) + "/" + "Coolpad" + "/" + "Coolpay" + "/", service.progressListener);
 	}
 }

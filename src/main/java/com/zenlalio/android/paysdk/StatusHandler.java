@@ -107,14 +107,16 @@ class StatusHandler extends Handler {
 			activity.downloadProgressBar.setVisibility(View.GONE);
 			activity.messageView.setText("正在检测...");
 			activity.downloading = false;
-			File destFile = new File(
-					"/mnt/sdcard/Coolpad/Coolpay/coolpay.apk");
+			File destFile = new File(activity.getExternalFilesDir(null),
+					"Coolpad/Coolpay/coolpay.apk");
 			boolean checkFlag = AppUtil.checkApkInfo(
 					activity.activityContext, destFile.getAbsolutePath(),
 					activity.appInfo);
 			if (checkFlag) {
 				PreferenceUtils.saveString(activity.activityContext,
 						"sp_download_path", destFile.getAbsolutePath());
+				PreferenceUtils.saveString(activity.activityContext,
+						"sp_download_md5", activity.appInfo.fileMd5);
 				AppUtil.installApk(activity, destFile.getAbsolutePath());
 				activity.finishWithMessage("支付失败");
 			} else {

@@ -16,6 +16,7 @@ import com.zenlalio.android.paysdk.util.PreferenceUtils;
 import com.zenlalio.android.paysdk.util.ResourceUtils;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
@@ -34,10 +35,11 @@ import paygate.PayGateServer;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CheckStatusActivityTest {
-	static final File APK = new File("/mnt/sdcard/Coolpad/Coolpay/coolpay.apk");
+	private File apk;
 
 	@Before
 	public void setUp() throws Exception {
+		apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Coolpad/Coolpay/coolpay.apk");
 		PayGateServer.start();
 		PayGateServer.reset();
 		ShadowStatFs.registerStats("/mnt/sdcard", 1 << 20, 1 << 20, 1 << 20);
@@ -48,7 +50,7 @@ public class CheckStatusActivityTest {
 
 	@After
 	public void tearDown() {
-		APK.delete();
+		apk.delete();
 	}
 
 	static CheckStatusActivity confirm() throws InterruptedException {
@@ -99,8 +101,8 @@ public class CheckStatusActivityTest {
 		CheckStatusActivity activity = confirm();
 
 		assertEquals(100, activity.downloadProgressBar.getProgress());
-		assertTrue(APK.exists());
-		assertEquals(APK.getAbsolutePath(), PreferenceUtils.getString(activity, "sp_download_path"));
+		assertTrue(apk.exists());
+		assertEquals(apk.getAbsolutePath(), PreferenceUtils.getString(activity, "sp_download_path"));
 		assertInstallerOpened(activity);
 
 		// with the APK saved, confirm opens the installer at once
@@ -109,6 +111,11 @@ public class CheckStatusActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(ResourceUtils.getViewId(again, "dialog_confirm")).performClick();
 		assertTrue(again.isFinishing());
 		assertInstallerOpened(again);
+
+		// a saved APK that no longer matches its md5 is downloaded again, not installed
+		Files.write(apk.toPath(), new byte[] { 1 });
+		Robolectric.buildActivity(CheckStatusActivity.class).setup();
+		assertEquals("为保障支付安全,请下载安装酷派安全支付应用", text(ShadowDialog.getLatestDialog(), "dialog_message"));
 	}
 
 	@Test
@@ -116,14 +123,14 @@ public class CheckStatusActivityTest {
 		PayGateServer.md5Override = "00000000000000000000000000000000";
 		CheckStatusActivity activity = confirm();
 		assertEquals("检测出错了,请重试", activity.messageView.getText().toString());
-		assertFalse(APK.exists());
+		assertFalse(apk.exists());
 		assertTrue(shadowOf(activity).getNextStartedActivity() == null);
 
 		PayGateServer.reset();
 		PayGateServer.omitApkUrl = true;
 		activity = confirm();
 		assertEquals("检测出错了,请重试", activity.messageView.getText().toString());
-		assertFalse(APK.exists());
+		assertFalse(apk.exists());
 	}
 
 	@Test
