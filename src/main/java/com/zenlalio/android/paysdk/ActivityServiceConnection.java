@@ -7,14 +7,14 @@ import android.os.IBinder;
 class ActivityServiceConnection implements ServiceConnection {
 	final CheckStatusActivity activity;
 
-	ActivityServiceConnection(CheckStatusActivity paramCheckStatusActivity) {
-		activity = paramCheckStatusActivity;
+	ActivityServiceConnection(CheckStatusActivity checkStatusActivity) {
+		activity = checkStatusActivity;
 	}
 
 	public void onServiceConnected(ComponentName componentname, IBinder iBinder) {
-		DownloadService downloadservice = ((ServiceBinder) iBinder).getService();
-		downloadservice.setProgressListener(new ServiceProgressListener(this));
-		downloadservice.startDownload();
+		DownloadService downloadService = ((ServiceBinder) iBinder).getService();
+		downloadService.setProgressListener(new ServiceProgressListener(this));
+		downloadService.startDownload();
 	}
 
 	public void onServiceDisconnected(ComponentName componentname) {

@@ -5,8 +5,8 @@ import com.zenlalio.android.paysdk.base.update.UpgradeDao;
 class ConfigLoaderRunnable implements Runnable {
 	final StatusHandler handler;
 
-	ConfigLoaderRunnable(StatusHandler paramStatusHandler) {
-		handler = paramStatusHandler;
+	ConfigLoaderRunnable(StatusHandler statusHandler) {
+		handler = statusHandler;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.zenlalio.android.paysdk.util.Logger;
 class CoolServiceHandler extends Handler {
 	final DownloadService service;
 
-	CoolServiceHandler(DownloadService coolservice) {
-		service = coolservice;
+	CoolServiceHandler(DownloadService downloadService) {
+		service = downloadService;
 	}
 
 	@Override

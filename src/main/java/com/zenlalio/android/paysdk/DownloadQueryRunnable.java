@@ -3,8 +3,8 @@ package com.zenlalio.android.paysdk;
 class DownloadQueryRunnable implements Runnable {
 	final DownloadService service;
 
-	DownloadQueryRunnable(DownloadService DownloadService) {
-		service = DownloadService;
+	DownloadQueryRunnable(DownloadService downloadService) {
+		service = downloadService;
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class DownloadService extends Service {
 		InputStream inStream = null;
 		FileOutputStream fos = null;
 		try {
-			long percent = System.currentTimeMillis();
+			long lastProgressTime = System.currentTimeMillis();
 			URL url = new URL(httpUrl);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(3 * 1000);
@@ -84,13 +84,13 @@ public class DownloadService extends Service {
 				Logger.info("DownloadService", "downLoadFromUrl len:" + len);
 				totalLen += len;
 
-				if ((eventTime - percent) >= 500) {
+				if ((eventTime - lastProgressTime) >= 500) {
 					if (0 < totalLen && 0 < length) {
-						percent = eventTime;
-						float process = (float) (totalLen) / length;
+						lastProgressTime = eventTime;
+						float progress = (float) totalLen / length;
 						Logger.info("DownloadService", "downLoadFromUrl process:"
-								+ process);
-						onProgressListener.onProgress(process, 0);
+								+ progress);
+						onProgressListener.onProgress(progress, 0);
 					}
 				}
 			}
@@ -155,7 +155,7 @@ public class DownloadService extends Service {
 		packageReceiver = new PackageReceiver(this);
 		registerReceiver(packageReceiver, filter);
 
-		binder = (new ServiceBinder(this));
+		binder = new ServiceBinder(this);
 		
 		checkHandler = new PackageCheckHandler(this);
 		
@@ -254,4 +254,4 @@ public class DownloadService extends Service {
 		Logger.info("DownloadService", "onDestroy 下载任务服务销毁");
 	}
 
-};
+}

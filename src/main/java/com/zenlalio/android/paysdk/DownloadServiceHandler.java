@@ -6,8 +6,8 @@ import android.os.Message;
 class DownloadServiceHandler extends Handler {
 	final DownloadService service;
 
-	DownloadServiceHandler(DownloadService downloadservice) {
-		service = downloadservice;
+	DownloadServiceHandler(DownloadService downloadService) {
+		service = downloadService;
 	}
 
 	@Override
@@ -18,7 +18,7 @@ class DownloadServiceHandler extends Handler {
 		if (1 == message.what) {
 			if (message.arg1 < 0 || message.arg2 <= 0)
 				return;
-			float progress = (float) message.arg1 / (float) message.arg2;
+			float progress = (float) message.arg1 / message.arg2;
 			service.progressListener.onProgress(progress, 0L);
 		}
 	}

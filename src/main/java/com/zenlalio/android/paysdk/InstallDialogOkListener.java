@@ -18,12 +18,12 @@ class InstallDialogOkListener implements OnClickListener {
 	final String apkPath;
 
 	InstallDialogOkListener(CheckStatusActivity checkStatusActivity,
-			CoolpadAlertDialog coolpadAlertDialog, Activity activity2,
-			String path) {
+			CoolpadAlertDialog coolpadAlertDialog, Activity activity,
+			String apkPath) {
 		owner = checkStatusActivity;
 		dialog = coolpadAlertDialog;
-		activity = activity2;
-		apkPath = path;
+		this.activity = activity;
+		this.apkPath = apkPath;
 	}
 
 	public void onClick(android.view.View view) {

@@ -10,8 +10,8 @@ public class PackageCheckHandler extends Handler {
 
 	final DownloadService service;
 
-	protected PackageCheckHandler(DownloadService downloadservice) {
-		service = downloadservice;
+	protected PackageCheckHandler(DownloadService downloadService) {
+		service = downloadService;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class ProgressUpdater implements Runnable {
 
 	final ServiceProgressListener listener;
 
-	ProgressUpdater(ServiceProgressListener paramServiceProgressListener, float pr) {
-		listener = paramServiceProgressListener;
-		progress = pr;
+	ProgressUpdater(ServiceProgressListener serviceProgressListener, float progress) {
+		listener = serviceProgressListener;
+		this.progress = progress;
 	}
 
 	@Override

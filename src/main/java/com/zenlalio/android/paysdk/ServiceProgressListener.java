@@ -3,8 +3,8 @@ package com.zenlalio.android.paysdk;
 class ServiceProgressListener implements ProgressListener {
 	final ActivityServiceConnection connection;
 
-	ServiceProgressListener(ActivityServiceConnection paramActivityServiceConnection) {
-		connection = paramActivityServiceConnection;
+	ServiceProgressListener(ActivityServiceConnection activityServiceConnection) {
+		connection = activityServiceConnection;
 	}
 
 	@Override

@@ -24,9 +24,7 @@ class StatusHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		int i = message.what;
-
-		switch (i) {
+		switch (message.what) {
 		case 1:
 			Logger.info("CheckStatusActivity", "NORMAL_CHECK");
 			activity.spinner.setVisibility(View.VISIBLE);
@@ -54,9 +52,9 @@ class StatusHandler extends Handler {
 				activity.spinner.setVisibility(View.GONE);
 				activity.downloadProgressBar.setVisibility(View.VISIBLE);
 				activity.messageView.setText("0%");
-				boolean flag = NetworkUtils
+				boolean networkAvailable = NetworkUtils
 						.isNetworkAvailable(activity.activityContext);
-				if (flag) {
+				if (networkAvailable) {
 					Logger.info("CheckStatusActivity", "isNetworkAvailable");
 					long size = activity.appInfo.size;
 					long storageSize = StorageUtils.getAvailableStorageSize();
@@ -109,10 +107,10 @@ class StatusHandler extends Handler {
 			activity.downloading = false;
 			File destFile = new File(activity.getExternalFilesDir(null),
 					"Coolpad/Coolpay/coolpay.apk");
-			boolean checkFlag = AppUtil.checkApkInfo(
+			boolean apkValid = AppUtil.checkApkInfo(
 					activity.activityContext, destFile.getAbsolutePath(),
 					activity.appInfo);
-			if (checkFlag) {
+			if (apkValid) {
 				PreferenceUtils.saveString(activity.activityContext,
 						"sp_download_path", destFile.getAbsolutePath());
 				PreferenceUtils.saveString(activity.activityContext,
