@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zenlalio.android.paysdk.util.Logger;
 
 /**
- * On success, calls requestConfig with orderInfo and configCallback. The response body is only
+ * On success, calls requestConfig with sessionInfo and configCallback. The response body is only
  * logged.
  */
 class AuthCallback implements HttpCallback {
@@ -30,9 +30,9 @@ class AuthCallback implements HttpCallback {
 	public void onSuccess(String result) {
 		Logger.info("HttpRequestManager", "userAuth[onSuccess]:" + result);
 
-		// orderInfo is whatever the session step stored last; it is null if that step never
+		// sessionInfo is whatever the session step stored last; it is null if that step never
 		// succeeded.
-		manager.requestConfig(manager.activity, manager.orderInfo, manager.configCallback);
+		manager.requestConfig(manager.activity, manager.sessionInfo, manager.configCallback);
 	}
 
 	@Override

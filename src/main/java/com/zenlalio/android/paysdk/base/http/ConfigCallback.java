@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zenlalio.android.paysdk.util.Logger;
 
 /**
- * On success, hands orderInfo and signInfo to requestPricing with pricingCallback. The response body
+ * On success, hands sessionInfo and signInfo to requestPricing with pricingCallback. The response body
  * is only logged.
  */
 class ConfigCallback implements HttpCallback {
@@ -30,8 +30,8 @@ class ConfigCallback implements HttpCallback {
 	public void onSuccess(String result) {
 		Logger.info("HttpRequestManager", "getConfig[onSuccess]:" + result);
 
-		// orderInfo must already be set by the session step, or requestPricing receives null.
-		manager.requestPricing(manager.activity, manager.orderInfo, manager.signInfo, manager.pricingCallback);
+		// sessionInfo must already be set by the session step, or requestPricing receives null.
+		manager.requestPricing(manager.activity, manager.sessionInfo, manager.signInfo, manager.pricingCallback);
 	}
 
 	@Override

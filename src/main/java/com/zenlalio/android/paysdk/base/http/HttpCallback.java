@@ -10,5 +10,5 @@ public  interface HttpCallback {
     public abstract void onStart(Activity activity);
     public abstract void onSuccess(String response);
 
-    public abstract void onTimeout(int i);
+    public abstract void onTimeout(int errorCode);
 }

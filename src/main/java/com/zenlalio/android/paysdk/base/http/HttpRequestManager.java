@@ -11,7 +11,6 @@ import com.zenlalio.android.paysdk.base.crypto.ConfigStore;
 import com.zenlalio.android.paysdk.base.crypto.DeviceInfo;
 import com.zenlalio.android.paysdk.base.crypto.TripleDes;
 import com.zenlalio.android.paysdk.base.message.ConfigRequestParams;
-import com.zenlalio.android.paysdk.base.message.FeeInfo;
 import com.zenlalio.android.paysdk.base.message.InitMessageRequestParams;
 import com.zenlalio.android.paysdk.base.message.InitMessageResponseParams;
 import com.zenlalio.android.paysdk.base.message.OrderRequestParams;
@@ -44,7 +43,7 @@ public class HttpRequestManager
     
     IPayResult payResult;
     
-    HttpCallback defaultCallback = new OrderCallback(this);
+    HttpCallback orderCallback = new OrderCallback(this);
     
     HttpCallback pricingCallback = new PricingCallback(this);
     
@@ -56,9 +55,9 @@ public class HttpRequestManager
     
     HttpCallback initCallback = new InitCallback(this);
     
-    SessionResponseParams orderInfo;
+    SessionResponseParams sessionInfo;
     
-    String extraInfo;
+    String transId;
     
     private static AtomicInteger requestId = new AtomicInteger();
     
@@ -70,7 +69,7 @@ public class HttpRequestManager
     
     private int pointValue;
     
-    private ConfigEntry deviceInfo;
+    private ConfigEntry keyEntry;
     
     public static HttpRequestManager getInstance()
     {
@@ -81,11 +80,11 @@ public class HttpRequestManager
         return instance;
     }
     
-    static void failWithMessage(HttpRequestManager manager, IPayResult payResult,String obj)
+    static void failWithMessage(HttpRequestManager manager, IPayResult payResult,String message)
     {
         if ((null != payResult)  && (null != manager.activity))
         {
-            manager.activity.runOnUiThread(new PayResultTask(manager,obj, payResult));
+            manager.activity.runOnUiThread(new PayResultTask(manager,message, payResult));
         }
     }
     
@@ -112,36 +111,35 @@ public class HttpRequestManager
         {
             requestId.set(1);
         }
-        int result = requestId.getAndIncrement();
-        return result;
+        return requestId.getAndIncrement();
     }
     
     private SignInfo getSignInfo(String signInfoLocal)
     {
-        SignInfo signInfoTemp = null;
+        SignInfo parsed = null;
         if (null != signInfoLocal && !"".equals(signInfoLocal))
         {
             try
             {
-                signInfoTemp = parseSignInfo(signInfoLocal);
+                parsed = parseSignInfo(signInfoLocal);
             }
             catch (Exception e)
             {
                 failWithMessage(this, payResult,"parse signInfo failed");
                 Logger.infoWithError("HttpRequestManager","getSignInfos Exception:", e);
             }
-            if (null != signInfoTemp)
+            if (null != parsed)
             {
-                signInfoTemp.setOrientation(pointValue);
-                signInfoTemp.setStyle(quantityValue);
+                parsed.setOrientation(pointValue);
+                parsed.setStyle(quantityValue);
             }
         }
-        return signInfoTemp;
+        return parsed;
     }
     
     private SignInfo parseSignInfo(String signInfoLocal) throws Exception
     {
-        SignInfo signInfoT = new SignInfo();
+        SignInfo parsed = new SignInfo();
         
         // 使用json解析
         JSONObject jObject = new JSONObject(signInfoLocal);
@@ -153,7 +151,7 @@ public class HttpRequestManager
             {
                 throw new NullPointerException("code=1001&msg='签名信息为null'");
             }
-            signInfoT.setSignValue(signValue);
+            parsed.setSignValue(signValue);
         }
         
         if (jObject.has("appId"))
@@ -163,7 +161,7 @@ public class HttpRequestManager
             {
                 throw new NullPointerException("code=1002&msg='appid为null'");
             }
-            signInfoT.setAppId(appId);
+            parsed.setAppId(appId);
         }
         
         if (jObject.has("channel"))
@@ -173,55 +171,55 @@ public class HttpRequestManager
             {
                 channel = "DefaultChannel";
             }
-            signInfoT.setChannel(channel);
+            parsed.setChannel(channel);
         }
         if (jObject.has("openId"))
         {
-            signInfoT.setOpenId(jObject.getString("openId"));
+            parsed.setOpenId(jObject.getString("openId"));
         }
         if (jObject.has("accesstoken"))
         {
-            signInfoT.setAccessToken(jObject.getString("accesstoken"));
+            parsed.setAccessToken(jObject.getString("accesstoken"));
         }
         if (jObject.has("packageName"))
         {
-            signInfoT.setPackageName(jObject.getString("packageName"));
+            parsed.setPackageName(jObject.getString("packageName"));
         }
         if (jObject.has("appMd5Sign"))
         {
-            signInfoT.setAppMd5Sign(jObject.getString("appMd5Sign"));
+            parsed.setAppMd5Sign(jObject.getString("appMd5Sign"));
         }
         if (jObject.has("appVersionCode"))
         {
-            signInfoT.setAppVersionCode(jObject.getInt("appVersionCode"));
+            parsed.setAppVersionCode(jObject.getInt("appVersionCode"));
         }
         if (jObject.has("quantity"))
         {
-            signInfoT.setQuantity(jObject.getInt("quantity"));
+            parsed.setQuantity(jObject.getInt("quantity"));
         }
         if (jObject.has("waresName"))
         {
-            signInfoT.setWaresName(jObject.getString("waresName"));
+            parsed.setWaresName(jObject.getString("waresName"));
         }
         if (jObject.has("cpOrder"))
         {
-            signInfoT.setCpOrder(jObject.getString("cpOrder"));
+            parsed.setCpOrder(jObject.getString("cpOrder"));
         }
         if (jObject.has("cpPrivate"))
         {
-            signInfoT.setCpPrivate(jObject.getString("cpPrivate"));
+            parsed.setCpPrivate(jObject.getString("cpPrivate"));
         }
         if (jObject.has("point"))
         {
-            signInfoT.setPoint(jObject.getInt("point"));
+            parsed.setPoint(jObject.getInt("point"));
         }
         if (jObject.has("price"))
         {
-            signInfoT.setPrice(jObject.getInt("price"));
+            parsed.setPrice(jObject.getInt("price"));
         }
         if (jObject.has("validityPeriod"))
         {
-            signInfoT.setValidityPeriod(jObject.getInt("validityPeriod"));
+            parsed.setValidityPeriod(jObject.getInt("validityPeriod"));
         }
         
         if (jObject.has("cpPrivate"))
@@ -235,11 +233,11 @@ public class HttpRequestManager
                 {
                     throw new Exception("code=1005&msg='cpPrivate is out of limit'");
                 }
-                signInfoT.setCpPrivate(cpPrivate);
+                parsed.setCpPrivate(cpPrivate);
             }
         }
         
-        return signInfoT;
+        return parsed;
     }
     
     public void init(Activity activity, String signInfoText, IPayResult payResult, int pointValue, int quantityValue)
@@ -268,16 +266,16 @@ public class HttpRequestManager
                 "absc",
                 "AndriodPlug_V2.0.02");
         
-        deviceInfo = ConfigStore.getInstance().pickEntry();
-        params.setSignKeySeq(deviceInfo.getName());
+        keyEntry = ConfigStore.getInstance().pickEntry();
+        params.setSignKeySeq(keyEntry.getName());
         
-        String tempKey = deviceInfo.getEncodedValue();
-        tempKey = DeviceInfo.xorCipher(tempKey);
+        String key = keyEntry.getEncodedValue();
+        key = DeviceInfo.xorCipher(key);
         
-        String RsaExponent = deviceInfo.getModulus();
+        String modulus = keyEntry.getModulus();
         
-        params.setClientModKey(RsaExponent);
-        params.setClientPublicKey(deviceInfo.getExponent());
+        params.setClientModKey(modulus);
+        params.setClientPublicKey(keyEntry.getExponent());
         
         String deviceID = DeviceInfo.getDeviceFingerprint(activity);
         params.setTerminalId(deviceID);
@@ -294,7 +292,7 @@ public class HttpRequestManager
         {
             String temp = params.toJson().toString();
             encValue = SdkUtils.md5Hex(temp.getBytes(), false);
-            encValue = RsaEncryptor.encrypt(encValue, new BigInteger(tempKey), new BigInteger(RsaExponent));
+            encValue = RsaEncryptor.encrypt(encValue, new BigInteger(key), new BigInteger(modulus));
             headMap = new HashMap<String, String>();
             headMap.put("Body-Sign", encValue);
         }
@@ -304,11 +302,11 @@ public class HttpRequestManager
             Logger.infoWithError("HttpRequestManager","initMessage Exception1:", e);
         }
         
-        HttpsPoster  bh = new HttpsPoster();
+        HttpsPoster  poster = new HttpsPoster();
         Logger.info("HttpRequestManager","initMessage");
         try
         {
-            bh.doPost(headMap, "https://login.paygate.example/command/", params.toJson().toString(), callback);
+            poster.doPost(headMap, "https://login.paygate.example/command/", params.toJson().toString(), callback);
         }
         catch (Exception e)
         {
@@ -410,16 +408,16 @@ public class HttpRequestManager
         
         String encValue = "";
         HashMap<String, String> headMap = null;
-        String key = deviceInfo.getEncodedValue();
+        String key = keyEntry.getEncodedValue();
         key = DeviceInfo.xorCipher(key);
         
-        String publicExponent = deviceInfo.getModulus();
-        String initModKey = params.getServPublicKey();
-        String initExponent = params.getServModKey();
+        String modulus = keyEntry.getModulus();
+        String servPublicKey = params.getServPublicKey();
+        String servModKey = params.getServModKey();
         
         try
         {
-            encryptedKey = RsaEncryptor.encrypt(tempKey, new BigInteger(initModKey), new BigInteger(initExponent));
+            encryptedKey = RsaEncryptor.encrypt(tempKey, new BigInteger(servPublicKey), new BigInteger(servModKey));
         }
         catch (Exception e)
         {
@@ -432,7 +430,7 @@ public class HttpRequestManager
         {
             String value = sParams.toJson().toString();
             encValue = SdkUtils.md5Hex(value.getBytes(), false);
-            encValue = RsaEncryptor.encrypt(encValue, new BigInteger(key), new BigInteger(publicExponent));
+            encValue = RsaEncryptor.encrypt(encValue, new BigInteger(key), new BigInteger(modulus));
             headMap = new HashMap<String, String>();
             headMap.put("Body-Sign", encValue);
         }
@@ -442,11 +440,11 @@ public class HttpRequestManager
             Logger.infoWithError("HttpRequestManager","encValue encrypt Exception", e);
         }
         
-        HttpsPoster bh = new HttpsPoster();
+        HttpsPoster poster = new HttpsPoster();
         Logger.info("HttpRequestManager","initMessage");
         try
         {
-            bh.doPost(headMap, "https://login.paygate.example/command/", sParams.toJson().toString(), callback);
+            poster.doPost(headMap, "https://login.paygate.example/command/", sParams.toJson().toString(), callback);
         }
         catch (Exception e)
         {
@@ -509,11 +507,11 @@ public class HttpRequestManager
             Logger.infoWithError("HttpRequestManager","userAuth encValue md5Digest Exception", e);
         }
         
-        HttpsPoster bh = new HttpsPoster();
+        HttpsPoster poster = new HttpsPoster();
         Logger.info("HttpRequestManager","userAuth");
         try
         {
-            bh.doPost(headMap, "https://login.paygate.example/command/", uParams.toJson().toString(), callback);
+            poster.doPost(headMap, "https://login.paygate.example/command/", uParams.toJson().toString(), callback);
         }
         catch (Exception e)
         {
@@ -558,11 +556,11 @@ public class HttpRequestManager
             Logger.infoWithError("HttpRequestManager","getConfig encValue md5Digest Exception", e);
         }
         
-        HttpsPoster bh = new HttpsPoster();
+        HttpsPoster poster = new HttpsPoster();
         Logger.info("HttpRequestManager","getConfig");
         try
         {
-            bh.doPost(headMap, "https://login.paygate.example/command/", cParams.toJson().toString(), callback);
+            poster.doPost(headMap, "https://login.paygate.example/command/", cParams.toJson().toString(), callback);
         }
         catch (Exception e)
         {
@@ -622,10 +620,10 @@ public class HttpRequestManager
         }
         
         Logger.info("HttpRequestManager","pricing");
-        HttpsPoster bh = new HttpsPoster();
+        HttpsPoster poster = new HttpsPoster();
         try
         {
-            bh.doPost(headMap,
+            poster.doPost(headMap,
                     "https://billing.paygate.example/command/",
                     pParams.toJson().toString(), callback);
         } catch (Exception e)
@@ -672,7 +670,7 @@ public class HttpRequestManager
         oParams.setPricingTimeToken(params.getPricingTimeToken());
         oParams.setOsVersion(Build.DISPLAY);
         oParams.setCpid(""+params.getCpid());
-        oParams.setFeeId(""+((FeeInfo) params.getFeeInfoList().get(0)).getFeeId());
+        oParams.setFeeId(""+params.getFeeInfoList().get(0).getFeeId());
         oParams.setMsgId(params.getActivityNum());
         oParams.setNodeId(params.getCpServiceNo());
         oParams.setVersion(params.getVersion());
@@ -682,7 +680,7 @@ public class HttpRequestManager
         oParams.setTokenId(params.getTokenId());
         
         oParams.setNodeType(params.getPayDisplayFlag());
-        if (null != extraInfo && !"".equals(extraInfo))
+        if (null != transId && !"".equals(transId))
         {
             oParams.setTransId(params.getTransId());
         }
@@ -703,11 +701,11 @@ public class HttpRequestManager
         }
         
         
-        HttpsPoster bh = new HttpsPoster();
+        HttpsPoster poster = new HttpsPoster();
         Logger.info("HttpRequestManager","order");
         try
         {
-            bh.doPost(headMap,
+            poster.doPost(headMap,
                     "https://checkout.paygate.example/",
                     oParams.toJson().toString(), callback);
         } catch (Exception e)

@@ -33,7 +33,7 @@ public class HttpsPoster
         OutputStream os = null;
         
         
-        httpsConn = (HttpURLConnection)(new URL(reqUrl)).openConnection();
+        httpsConn = (HttpURLConnection) new URL(reqUrl).openConnection();
         httpsConn.setRequestMethod("POST");
         httpsConn.setDoOutput(true);
         
@@ -43,7 +43,7 @@ public class HttpsPoster
             Entry<String, String> entry;
             for(Iterator<Entry<String, String>> iter = headMap.entrySet().iterator(); iter.hasNext();)
             {
-                entry = (Entry<String, String>)iter.next();
+                entry = iter.next();
                 httpsConn.setRequestProperty(entry.getKey(), entry.getValue());
             }
             
@@ -103,12 +103,12 @@ public class HttpsPoster
     
     private String getRequestHeaders(HttpURLConnection connection)
     {
-        Set keySet = connection.getRequestProperties().keySet();
-        Iterator keys = keySet.iterator();
+        Set<String> keySet = connection.getRequestProperties().keySet();
+        Iterator<String> keys = keySet.iterator();
         StringBuilder headerBuilder = new StringBuilder();
         while (keys.hasNext())
         {
-            String key = (String)keys.next();
+            String key = keys.next();
             String value = connection.getRequestProperty(key);
             headerBuilder.append(key).append(":").append(value).append("\n");
         }

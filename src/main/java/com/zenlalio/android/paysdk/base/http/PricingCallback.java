@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the pricing response, then continues with requestOrder using defaultCallback.
+ * Handles the pricing response, then continues with requestOrder using orderCallback.
  */
 class PricingCallback implements HttpCallback {
 	final HttpRequestManager manager;
@@ -39,9 +39,9 @@ class PricingCallback implements HttpCallback {
 			JSONObject json = new JSONObject(result);
 			pricing.parseBody(json);
 
-			// extraInfo changes only after parseBody succeeds; on a JSON error it keeps its old
+			// transId changes only after parseBody succeeds; on a JSON error it keeps its old
 			// value.
-			manager.extraInfo = pricing.getTransId();
+			manager.transId = pricing.getTransId();
 		} catch (JSONException e) {
 			HttpRequestManager.failWithMessage(manager, manager.payResult, "parse prp failed");
 			Logger.infoWithError("HttpRequestManager", "pricingCallback Exception:", e);
@@ -49,7 +49,7 @@ class PricingCallback implements HttpCallback {
 			return;
 		}
 
-		manager.requestOrder(manager.activity, manager.signInfo, pricing, manager.defaultCallback);
+		manager.requestOrder(manager.activity, manager.signInfo, pricing, manager.orderCallback);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the session response into a new manager.orderInfo, then calls requestUserAuth.
+ * Parses the session response into a new manager.sessionInfo, then calls requestUserAuth.
  */
 class SessionCallback implements HttpCallback {
 	final HttpRequestManager manager;
@@ -33,15 +33,15 @@ class SessionCallback implements HttpCallback {
 	public void onSuccess(String result) {
 		Logger.info("HttpRequestManager", "begainSession[onSuccess]:" + result);
 
-		// orderInfo is replaced before parsing, so a parse failure leaves it partly filled.
-		manager.orderInfo = new SessionResponseParams();
+		// sessionInfo is replaced before parsing, so a parse failure leaves it partly filled.
+		manager.sessionInfo = new SessionResponseParams();
 
 		try {
 			JSONObject object = new JSONObject(result);
-			manager.orderInfo.parseBody(object);
+			manager.sessionInfo.parseBody(object);
 
 			// Runs only after parseBody succeeds; a JSON error reports "parse srp failed" instead.
-			manager.requestUserAuth(manager.activity, manager.orderInfo, manager.userAuthCallback);
+			manager.requestUserAuth(manager.activity, manager.sessionInfo, manager.userAuthCallback);
 		} catch (JSONException e) {
 			HttpRequestManager.failWithMessage(manager, manager.payResult, "parse srp failed");
 			Logger.infoWithError("HttpRequestManager", "begainSessionCallback JSONException:", e);

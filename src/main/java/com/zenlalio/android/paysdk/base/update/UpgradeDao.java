@@ -35,7 +35,7 @@ public class UpgradeDao {
 					reply[0] = response;
 				}
 
-				public void onTimeout(int i) {
+				public void onTimeout(int errorCode) {
 				}
 			});
 			if (reply[0] == null) {
