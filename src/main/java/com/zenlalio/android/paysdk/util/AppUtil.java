@@ -42,8 +42,7 @@ public class AppUtil {
     public static PackageInfo getPackageInfo2(Context context) {
         PackageManager pm = context.getPackageManager();
         try {
-            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            return pi;
+            return pm.getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             Logger.infoWithError("APPUtil", "getPackageInfo NameNotFoundException", e);
         }
@@ -67,7 +66,7 @@ public class AppUtil {
             return false;
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(ctx, getPackageName(ctx.getApplicationContext()) + ".fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -94,13 +93,13 @@ public class AppUtil {
     public static String getHostIp() {
         String hostIp = null;
         try {
-            Enumeration nis = NetworkInterface.getNetworkInterfaces();
+            Enumeration<NetworkInterface> nis = NetworkInterface.getNetworkInterfaces();
             InetAddress ia = null;
             while (hostIp == null && nis.hasMoreElements()) {
-                NetworkInterface ni = (NetworkInterface) nis.nextElement();
-                Enumeration ias = ni.getInetAddresses();
+                NetworkInterface ni = nis.nextElement();
+                Enumeration<InetAddress> ias = ni.getInetAddresses();
                 while (ias.hasMoreElements()) {
-                    ia = (InetAddress) ias.nextElement();
+                    ia = ias.nextElement();
                     if (ia instanceof Inet6Address) {
                         continue;// skip ipv6
                     }
@@ -118,24 +117,24 @@ public class AppUtil {
     }
 
     public static String[] getApkInfo(Context context, String apkFilePath) {
-        String[] arrayOfString = null;
-        PackageInfo localPackageInfo = context.getPackageManager().getPackageArchiveInfo(
-                apkFilePath, 1);
+        String[] apkInfo = null;
+        PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(
+                apkFilePath, PackageManager.GET_ACTIVITIES);
         try {
-            if (localPackageInfo != null) {
-                ApplicationInfo localApplicationInfo = localPackageInfo.applicationInfo;
-                localApplicationInfo.sourceDir = apkFilePath;
-                localApplicationInfo.publicSourceDir = apkFilePath;
-                arrayOfString = new String[2];
+            if (packageInfo != null) {
+                ApplicationInfo applicationInfo = packageInfo.applicationInfo;
+                applicationInfo.sourceDir = apkFilePath;
+                applicationInfo.publicSourceDir = apkFilePath;
+                apkInfo = new String[2];
 
-                arrayOfString[0] = localApplicationInfo.packageName;
-                arrayOfString[1] = (localPackageInfo.versionCode + "");
+                apkInfo[0] = applicationInfo.packageName;
+                apkInfo[1] = packageInfo.versionCode + "";
             }
         } catch (OutOfMemoryError e) {
             Logger.info("APPUtil", "checkApkInfo OutOfMemoryError" + e);
-            arrayOfString = null;
+            apkInfo = null;
         }
-        return arrayOfString;
+        return apkInfo;
     }
 
     public static boolean checkApkInfo(Context ctx, String apkfilePath, AppInfo appInfo) {
@@ -146,13 +145,13 @@ public class AppUtil {
             if (appInfo == null || fileMd5 == null || appInfo.fileMd5 == null || !fileMd5.equals(appInfo.fileMd5)) {
                 return false;
             }
-            if (appInfo.pkgName != null && (apkinfo[0]).equals(appInfo.pkgName)) {
-                if (appInfo.versionCode != 0 && (apkinfo[1]).equals(appInfo.versionCode + "")) {
+            if (appInfo.pkgName != null && apkinfo[0].equals(appInfo.pkgName)) {
+                if (appInfo.versionCode != 0 && apkinfo[1].equals(appInfo.versionCode + "")) {
                     return true;
                 }
             }
-        } catch (Exception e2) {
-            Logger.infoWithError("APPUtil", "checkApkInfo Exception", e2);
+        } catch (Exception e) {
+            Logger.infoWithError("APPUtil", "checkApkInfo Exception", e);
         }
         return false;
     }
@@ -172,41 +171,39 @@ public class AppUtil {
      * 组装需要上传数据 json数据
      */
     static JSONObject getReportPointJson(Context context, String type, String src) {
-        String appPackagename = context.getPackageName();
         JSONObject object = new JSONObject();
         try {
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("model", Build.MODEL);
-            jsonObject1.put("imei", DeviceInfo.getImei(context));
-            jsonObject1.put("mac", DeviceInfo.getWifiMac(context));
-            jsonObject1.put("time", System.currentTimeMillis());
-            jsonObject1.put("appVerName", "AndriodPlug_V2.0.01");
-            jsonObject1.put("timezone", DeviceUtil.getTimezone(context));
+            JSONObject header = new JSONObject();
+            header.put("model", Build.MODEL);
+            header.put("imei", DeviceInfo.getImei(context));
+            header.put("mac", DeviceInfo.getWifiMac(context));
+            header.put("time", System.currentTimeMillis());
+            header.put("appVerName", "AndriodPlug_V2.0.01");
+            header.put("timezone", DeviceUtil.getTimezone(context));
 
-            jsonObject1.put("netType", String.valueOf(DeviceUtil.getNetType(context)));
-            jsonObject1.put("channel", getMetaDataString(context, "DC_CHANNEL"));
-            jsonObject1.put("osVer", Build.VERSION.RELEASE);
-            jsonObject1.put("IP", getHostIp());
-            jsonObject1.put("brand", getBrand());
-            jsonObject1.put("carrier", getCarrier(context));
-            jsonObject1.put("country", getCountry2());
-            jsonObject1.put("language", getLanguage2());
-            jsonObject1.put("manufacturer", Build.MANUFACTURER);
-            jsonObject1.put("romVer", Build.DISPLAY);
+            header.put("netType", String.valueOf(DeviceUtil.getNetType(context)));
+            header.put("channel", getMetaDataString(context, "DC_CHANNEL"));
+            header.put("osVer", Build.VERSION.RELEASE);
+            header.put("IP", getHostIp());
+            header.put("brand", getBrand());
+            header.put("carrier", getCarrier(context));
+            header.put("country", getCountry());
+            header.put("language", getLanguage());
+            header.put("manufacturer", Build.MANUFACTURER);
+            header.put("romVer", Build.DISPLAY);
 
-            jsonObject1.put("clientType", 0);
-            object.put("header", jsonObject1);
+            header.put("clientType", 0);
+            object.put("header", header);
 
-            JSONObject jsonObject2 = new JSONObject();
-            JSONObject value = new JSONObject();
-            JSONArray result = new JSONArray();
-            JSONObject jsonObject3 = new JSONObject();
-            jsonObject3.put("src", src);
-            jsonObject3.put("st", System.currentTimeMillis());
-            jsonObject3.put("type", type);
-            result.put(jsonObject3);
-            jsonObject2.put("app", result);
-            object.put("body", jsonObject2);
+            JSONObject body = new JSONObject();
+            JSONArray points = new JSONArray();
+            JSONObject point = new JSONObject();
+            point.put("src", src);
+            point.put("st", System.currentTimeMillis());
+            point.put("type", type);
+            points.put(point);
+            body.put("app", points);
+            object.put("body", body);
             Logger.info("APPUtil", "getReportPointJSONObject jsonObject:" + object.toString());
         } catch (Exception e) {
             Logger.infoWithError("APPUtil", "getReportPointJSONObject Exception", e);
@@ -223,11 +220,11 @@ public class AppUtil {
         return telephonyManager.getNetworkOperatorName();
     }
 
-    private static String getCountry2() {
+    private static String getCountry() {
         return Locale.getDefault().getCountry();
     }
 
-    private static String getLanguage2() {
+    private static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
@@ -287,7 +284,7 @@ public class AppUtil {
         Logger.info("APPUtil", "recordChannel name:" + name + "vendor_channel:" + newChannel);
 
         SharedPreferences preferences = null;
-        if (Build.VERSION.SDK_INT > 23) {//Android 6.0
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {//Android 6.0
             preferences = ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
         } else {
             preferences = ctx.getSharedPreferences(name, Context.MODE_WORLD_READABLE);

@@ -84,10 +84,8 @@ public class Base642 {
             return new byte[0];
         } else {
             int numberQuadruple = validBytes.length / 4;
-            byte temp;
             byte nibble6 = 0;
             byte nibble7 = 0;
-            byte nibble8 = 0;
             byte nibble1 = 0;
             byte nibble2 = 0;
             byte nibble3 = 0;
@@ -156,10 +154,9 @@ public class Base642 {
             return "";
         }
         try {
-            String strfirstDecrypto = new String(decode(pass.getBytes("UTF-8")));
-            String sub = strfirstDecrypto.substring(40, strfirstDecrypto.length());
-            String key = new String(Base642.decode(sub.getBytes("UTF-8")));
-            return key;
+            String firstDecoded = new String(decode(pass.getBytes("UTF-8")));
+            String sub = firstDecoded.substring(40, firstDecoded.length());
+            return new String(Base642.decode(sub.getBytes("UTF-8")));
         } catch (ArrayIndexOutOfBoundsException e) {
             return "";
         }
@@ -169,7 +166,7 @@ public class Base642 {
      * Copies bytes from one array into another.
      */
     public static void copyBytes(byte[] src, int srcPos, byte[] dest, int destPos, int length) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             System.arraycopy(src, srcPos, dest, destPos, length);
         } else {
             System.arraycopy(src, srcPos, dest, destPos, length);

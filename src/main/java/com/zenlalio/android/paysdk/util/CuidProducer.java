@@ -51,9 +51,9 @@ public class CuidProducer {
     }
 
     private synchronized void loadCuid() {
-        String mCuid = AppDataPrefs.getAppDataPrefs(this.context).getString("key_cuid", "");
-        if (!TextUtils.isEmpty(mCuid)) {
-            this.cuid = mCuid;
+        String savedCuid = AppDataPrefs.getAppDataPrefs(this.context).getString("key_cuid", "");
+        if (!TextUtils.isEmpty(savedCuid)) {
+            this.cuid = savedCuid;
         } else {
             this.cuid = generateCuid();
             Editor editor = AppDataPrefs.getAppDataPrefs(this.context).edit();

@@ -56,12 +56,12 @@ public class EncodeUtils {
 			return key;
 		}
 
-		char[] qusValueChars = str.toCharArray();
-		for (int i = 0; i < qusValueChars.length; i++) {
-			qusValueChars[i] = (char) (qusValueChars[i] ^ (0x03e8 + i));
+		char[] chars = str.toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			chars[i] = (char) (chars[i] ^ (0x03e8 + i));
 		}
 
-		key = new String(qusValueChars);
+		key = new String(chars);
 		return key;
 	}
 

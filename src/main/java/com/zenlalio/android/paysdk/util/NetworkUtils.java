@@ -10,19 +10,19 @@ public class NetworkUtils {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		boolean isRst = false;
+		boolean connected = false;
 		if (cm == null) {
-			isRst = false;
+			connected = false;
 		} else {
 			NetworkInfo info = cm.getActiveNetworkInfo();
 			if (info != null) {
 				Logger.debug("NetWorkUtils","isNetworkAvailable2 network is connected!");
-				isRst = info.getState() == NetworkInfo.State.CONNECTED;
+				connected = info.getState() == NetworkInfo.State.CONNECTED;
 			}
 		}
 
-		Logger.debug("NetWorkUtils"," isNetworkAvailable2 rst = " + isRst);
+		Logger.debug("NetWorkUtils"," isNetworkAvailable2 rst = " + connected);
 		
-		return isRst;
+		return connected;
 	}
 }

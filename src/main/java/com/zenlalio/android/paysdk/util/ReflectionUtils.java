@@ -294,8 +294,7 @@ public class ReflectionUtils {
 
         try {
             if (sStorageManager_getVolumeList == null) {
-                Method method = sm.getClass().getMethod("getVolumeList");
-                sStorageManager_getVolumeList = method;
+                sStorageManager_getVolumeList = sm.getClass().getMethod("getVolumeList");
             }
 
             if (sStorageManager_getVolumeList == null) {
@@ -304,7 +303,7 @@ public class ReflectionUtils {
 
             // Each element is expected to be a StorageVolume and can be passed to the
             // StorageVolume_* wrappers below.
-            result = (Object[]) (Object[]) sStorageManager_getVolumeList.invoke(sm,
+            result = (Object[]) sStorageManager_getVolumeList.invoke(sm,
                     new Object[] {});
         } catch (Exception e) {
             Logger.infoWithError(TAG, "StorageManager_getStorageVolumeList Exception", e);
@@ -321,10 +320,9 @@ public class ReflectionUtils {
 
         try {
             if (sStorageManager_getVolumeState == null) {
-                Method method = sm.getClass().getMethod("getVolumeState", new Class[] {
+                sStorageManager_getVolumeState = sm.getClass().getMethod("getVolumeState", new Class[] {
                     String.class
                 });
-                sStorageManager_getVolumeState = method;
             }
 
             if (sStorageManager_getVolumeState == null) {
@@ -788,7 +786,7 @@ public class ReflectionUtils {
                     sSystemInterfaceFactory_getSysteminterface = sSystemInterfaceFactory.getMethod("getSysteminterface",new Class[]{});
                 }
                 if (sSystemInterfaceFactory_getSysteminterface != null) {
-                    result = (Object) sSystemInterfaceFactory_getSysteminterface.invoke(null,new Object[]{});
+                    result = sSystemInterfaceFactory_getSysteminterface.invoke(null,new Object[]{});
                 }
 
             }

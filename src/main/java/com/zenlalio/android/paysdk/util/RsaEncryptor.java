@@ -24,29 +24,28 @@ public class RsaEncryptor {
 	/**
 	 * 将数据分组，最后一块不足部分以空格补齐
 	 */
-	private static byte[][] splitBlocks(byte[] data1, int blockSize) {
-		int datal = data1.length;
-		int blocksize = blockSize;
+	private static byte[][] splitBlocks(byte[] bytes, int blockSize) {
+		int length = bytes.length;
 
 		// 设置分块个数
-		int numBlocks = (datal - 1) / blocksize + 1;
+		int numBlocks = (length - 1) / blockSize + 1;
 		int i, j;
 		byte[][] datas = new byte[numBlocks][];
 
 		j = 0;
 		for (i = 0; i < numBlocks; i++) {
 			// 加密块长度
-			datas[i] = new byte[blocksize];
+			datas[i] = new byte[blockSize];
 
 			// 复制
 			int k = 0;
 			do {
-				datas[i][k] = data1[j];
+				datas[i][k] = bytes[j];
 				k++;
 				j++;
-			} while (k < blocksize && j < datal);
+			} while (k < blockSize && j < length);
 
-			while (k < blocksize)
+			while (k < blockSize)
 				datas[i][k++] = ' ';
 		}
 		return datas;
@@ -64,15 +63,13 @@ public class RsaEncryptor {
 	 */
 	public static String encrypt(String data, BigInteger publicExponent, BigInteger modulus, int numBits) throws Exception {
 
-		byte[] data1 = null;
-		String strData = null;
-		strData = URLEncoder.encode(data, "UTF-8");
+		String strData = URLEncoder.encode(data, "UTF-8");
 		if(StringUtils.isEmpty(strData)){
 			throw new Exception("明文转换为UTF-8,导致转换异常!!!");
 		}
-		data1 = strData.getBytes("UTF-8");
+		byte[] bytes = strData.getBytes("UTF-8");
 
-		if(data1==null){
+		if(bytes==null){
 			throw new Exception("明文转换为UTF-8,导致转换异常!!!");
 		}
 		
@@ -81,16 +78,16 @@ public class RsaEncryptor {
 		}
 
 		// 密钥能加密最大长度
-		int blocksize = (numBits - 1) / 8;
+		int blockSize = (numBits - 1) / 8;
 		// 将数据分组
-		byte[][] datas = splitBlocks(data1, blocksize);
+		byte[][] datas = splitBlocks(bytes, blockSize);
 
 		BigInteger[] bigs = modPowAll(datas, publicExponent, modulus);
-		final StringBuilder sb1 = new StringBuilder();
+		final StringBuilder hex = new StringBuilder();
 		for (final BigInteger big : bigs) {
-			sb1.append(big.toString(16));
-			sb1.append(" ");
+			hex.append(big.toString(16));
+			hex.append(" ");
 		}
-		return sb1.toString();
+		return hex.toString();
 	}
 }

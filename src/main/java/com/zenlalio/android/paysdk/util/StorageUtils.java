@@ -15,14 +15,14 @@ public class StorageUtils {
 	public static long getAvailableStorageSize() {
 		File path = new File("/mnt/sdcard/");
 		StatFs stat = new StatFs(path.getPath());
-		if (android.os.Build.VERSION.SDK_INT >= 18) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			long blockSize = stat.getBlockSizeLong();
 			long availableBlocks = stat.getAvailableBlocksLong();
 			return availableBlocks * blockSize;
 		} else {
 			int blockSize = stat.getBlockSize();
 			int availableBlocks = stat.getAvailableBlocks();
-			return (long) availableBlocks * (long) blockSize;
+			return (long) availableBlocks * blockSize;
 		}
 	}
 }

@@ -146,8 +146,7 @@ public class ConfigStore {
 
 		int length = minLength + varLengths;
 
-		int idx = 0;
-		for (idx = 0; idx < length; idx++) {
+		for (int idx = 0; idx < length; idx++) {
 			int index = rand.nextInt(charVocabulary.length());
 			char ch = charVocabulary.charAt(index);
 

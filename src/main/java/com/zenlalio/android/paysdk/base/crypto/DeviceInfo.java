@@ -34,8 +34,8 @@ public class DeviceInfo {
 			return SdkUtils.md5Hex((getImei(cxt)
 					+ getAndroidId(cxt) + getWifiMac(cxt)).getBytes(), false);
 		} else {
-			return SdkUtils.md5Hex((DeviceInfo.getCpuSerial()
-					+ DeviceInfo.getAndroidId(cxt) + DeviceInfo.getWifiMac(cxt)).getBytes(), false);
+			return SdkUtils.md5Hex((getCpuSerial()
+					+ getAndroidId(cxt) + getWifiMac(cxt)).getBytes(), false);
 		}
 	}
 
@@ -125,9 +125,8 @@ public class DeviceInfo {
 	 * 获取手机型号
 	 */
 	public static String getDeviceModel() {
-		String ua = TextUtils.isEmpty(Build.MANUFACTURER) ? Build.MODEL : (Build.MANUFACTURER
+		return TextUtils.isEmpty(Build.MANUFACTURER) ? Build.MODEL : (Build.MANUFACTURER
 				+ " " + Build.MODEL);
-		return ua;
 	}
 
 	/**
@@ -144,7 +143,7 @@ public class DeviceInfo {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()
 							&& (inetAddress instanceof Inet4Address)) {
-						ipaddress = inetAddress.getHostAddress().toString();
+						ipaddress = inetAddress.getHostAddress();
 					}
 				}
 			}

@@ -8,10 +8,10 @@ public class HexUtil {
 			return null;
 		}
 
-		StringBuilder pkcs7 = new StringBuilder();
+		StringBuilder hex = new StringBuilder();
 		for (byte n : b) {
-			pkcs7.append(Integer.toHexString(n & 0xFF | 0xFFFFFF00).substring(6));
+			hex.append(Integer.toHexString(n & 0xFF | 0xFFFFFF00).substring(6));
 		}
-		return pkcs7.toString();
+		return hex.toString();
 	}
 }

@@ -38,12 +38,12 @@ public class TripleDes {
 		} else {
 			realbytes = originbytes;
 		}
-		byte[] pubKey = keybytes;
+		byte[] cipherKey = keybytes;
 		final int CIPHER_KEY_LEN = 24;
 		if (keybytes.length > CIPHER_KEY_LEN) {
-			pubKey = Arrays.copyOf(keybytes, CIPHER_KEY_LEN);
+			cipherKey = Arrays.copyOf(keybytes, CIPHER_KEY_LEN);
 		}
-		SecretKeySpec secretKey = new SecretKeySpec(pubKey, "DESede");
+		SecretKeySpec secretKey = new SecretKeySpec(cipherKey, "DESede");
 		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, secretKey);
 		byte[] buffer = new byte[cipher.getOutputSize(realbytes.length)];
