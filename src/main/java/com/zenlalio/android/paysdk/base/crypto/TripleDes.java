@@ -1,6 +1,7 @@
 package com.zenlalio.android.paysdk.base.crypto;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import com.zenlalio.android.paysdk.util.Base642;
 import com.zenlalio.android.paysdk.util.Logger;
@@ -16,7 +17,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.ShortBufferException;
 import javax.crypto.spec.SecretKeySpec;
 
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class TripleDes {
 
 	private static byte paddingByte = 0;
